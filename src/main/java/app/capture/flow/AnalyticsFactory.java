@@ -1,0 +1,49 @@
+package app.capture.flow;
+
+import tracking.JourneyTracker;
+
+import data.FlowDataSource;
+
+import com.onfido.android.sdk.capture.internal.analytics.inhouse.OnfidoAnalytics;
+import com.onfido.android.sdk.capture.internal.navigation.Navigator;
+import com.onfido.javax.inject.Provider;
+
+import w8.b_2;
+
+/**
+ * Produces a new AnalyticsFlowHandler on every get.
+ */
+public final class AnalyticsFactory implements b_2 {
+    private final Provider analyticsProvider;
+    private final Provider dataProvider;
+    private final Provider journeyProvider;
+    private final Provider navigatorProvider;
+    private final Provider stringProvider;
+
+    /**
+     * Argument order is navigator, flow data source, String, JourneyTracker and OnfidoAnalytics.
+     * The third Provider must yield a plain String, which is passed through unchanged.
+     */
+    public AnalyticsFactory(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5) {
+        this.navigatorProvider = provider;
+        this.dataProvider = provider2;
+        this.stringProvider = provider3;
+        this.journeyProvider = provider4;
+        this.analyticsProvider = provider5;
+    }
+
+    public static AnalyticsFactory create(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5) {
+        return new AnalyticsFactory(provider, provider2, provider3, provider4, provider5);
+    }
+
+    public static AnalyticsFlowHandler newInstance(Navigator navigator, FlowDataSource flowDataSource, String str, JourneyTracker journeyTracker, OnfidoAnalytics onfidoAnalytics) {
+        return new AnalyticsFlowHandler(navigator, flowDataSource, str, journeyTracker, onfidoAnalytics);
+    }
+
+    @Override
+    public AnalyticsFlowHandler get() {
+        // Each Provider is read on every call. A wrong type from any of them throws
+        // ClassCastException here.
+        return newInstance((Navigator) this.navigatorProvider.get(), (FlowDataSource) this.dataProvider.get(), (String) this.stringProvider.get(), (JourneyTracker) this.journeyProvider.get(), (OnfidoAnalytics) this.analyticsProvider.get());
+    }
+}

@@ -1,0 +1,50 @@
+package app.capture.flow;
+
+import journey.JourneyState;
+
+import data.DocumentDataSource;
+
+import com.onfido.android.sdk.capture.document.DocumentConfigurationManager;
+import com.onfido.android.sdk.capture.internal.config.OnfidoRemoteConfig;
+import com.onfido.android.sdk.capture.internal.navigation.Navigator;
+import com.onfido.javax.inject.Provider;
+
+import w8.b_2;
+
+/**
+ * Builds a new DocumentCaptureFlow on every get, pulling each dependency from its Provider at that
+ * moment.
+ */
+public final class DocumentCaptureFactory implements b_2 {
+    private final Provider configProvider;
+    private final Provider journeyProvider;
+    private final Provider managerProvider;
+    private final Provider navigatorProvider;
+    private final Provider dataProvider;
+
+    /**
+     * Argument order is manager, journey, navigator, data source and config. This is the same
+     * order newInstance takes, but not the field declaration order.
+     */
+    public DocumentCaptureFactory(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5) {
+        this.managerProvider = provider;
+        this.journeyProvider = provider2;
+        this.navigatorProvider = provider3;
+        this.dataProvider = provider4;
+        this.configProvider = provider5;
+    }
+
+    public static DocumentCaptureFactory create(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5) {
+        return new DocumentCaptureFactory(provider, provider2, provider3, provider4, provider5);
+    }
+
+    public static DocumentCaptureFlow newInstance(DocumentConfigurationManager documentConfigurationManager, JourneyState journeyState, Navigator navigator, DocumentDataSource documentDataSource, OnfidoRemoteConfig onfidoRemoteConfig) {
+        return new DocumentCaptureFlow(documentConfigurationManager, journeyState, navigator, documentDataSource, onfidoRemoteConfig);
+    }
+
+    @Override
+    public DocumentCaptureFlow get() {
+        // Each cast throws ClassCastException if a Provider yields another type.
+        return newInstance((DocumentConfigurationManager) this.managerProvider.get(), (JourneyState) this.journeyProvider.get(), (Navigator) this.navigatorProvider.get(), (DocumentDataSource) this.dataProvider.get(), (OnfidoRemoteConfig) this.configProvider.get());
+    }
+}

@@ -1,0 +1,50 @@
+package app.capture.flow;
+
+import com.onfido.android.sdk.capture.internal.config.OnfidoRemoteConfig;
+import com.onfido.android.sdk.capture.internal.navigation.Navigator;
+import com.onfido.android.sdk.capture.internal.nfc.NfcInteractor;
+import com.onfido.android.sdk.workflow.internal.workflow.tasks.documentupload.WorkflowSupportedDocumentsStore;
+import com.onfido.javax.inject.Provider;
+
+import w8.b_2;
+
+/**
+ * Produces a new DocumentCaptureFlow2 on every get. It depends on a DocumentCaptureFlow supplied
+ * through presenterProvider.
+ */
+public final class WorkflowFactory implements b_2 {
+    private final Provider configProvider;
+    private final Provider interactorProvider;
+    private final Provider navigatorProvider;
+    private final Provider permissionsProvider;
+    private final Provider presenterProvider;
+    private final Provider storeProvider;
+
+    /**
+     * Argument order is navigator, permissions helper, DocumentCaptureFlow, supported documents
+     * store, NFC interactor and config. It matches newInstance, not the field names' alphabetical
+     * order.
+     */
+    public WorkflowFactory(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6) {
+        this.navigatorProvider = provider;
+        this.permissionsProvider = provider2;
+        this.presenterProvider = provider3;
+        this.storeProvider = provider4;
+        this.interactorProvider = provider5;
+        this.configProvider = provider6;
+    }
+
+    public static WorkflowFactory create(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6) {
+        return new WorkflowFactory(provider, provider2, provider3, provider4, provider5, provider6);
+    }
+
+    public static DocumentCaptureFlow2 newInstance(Navigator navigator, PermissionsFlowHelper permissionsFlowHelper, DocumentCaptureFlow documentCaptureFlow, WorkflowSupportedDocumentsStore workflowSupportedDocumentsStore, NfcInteractor nfcInteractor, OnfidoRemoteConfig onfidoRemoteConfig) {
+        return new DocumentCaptureFlow2(navigator, permissionsFlowHelper, documentCaptureFlow, workflowSupportedDocumentsStore, nfcInteractor, onfidoRemoteConfig);
+    }
+
+    @Override
+    public DocumentCaptureFlow2 get() {
+        // A Provider of the wrong type makes this cast throw ClassCastException.
+        return newInstance((Navigator) this.navigatorProvider.get(), (PermissionsFlowHelper) this.permissionsProvider.get(), (DocumentCaptureFlow) this.presenterProvider.get(), (WorkflowSupportedDocumentsStore) this.storeProvider.get(), (NfcInteractor) this.interactorProvider.get(), (OnfidoRemoteConfig) this.configProvider.get());
+    }
+}

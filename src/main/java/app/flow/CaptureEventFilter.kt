@@ -1,0 +1,12 @@
+package app.flow
+
+import io.reactivex.rxjava3.functions.Predicate
+import ui.CaptureUiEvent
+
+/**
+ * Keeps CaptureResultEvent instances, the input type CaptureResultGetter reads from.
+ */
+private object CaptureEventFilter : Predicate<Any> {
+    override fun test(t: Any): Boolean =
+        t is CaptureUiEvent.CaptureResultEvent
+}

@@ -1,0 +1,12 @@
+package app.flow
+
+import io.reactivex.rxjava3.functions.Predicate
+import ui.CaptureUiEvent
+
+/**
+ * Same test as CaptureEventFilter: it passes only CaptureResultEvent instances.
+ */
+private object CaptureEventFilterSecond : Predicate<Any> {
+    override fun test(t: Any): Boolean =
+        t is CaptureUiEvent.CaptureResultEvent
+}

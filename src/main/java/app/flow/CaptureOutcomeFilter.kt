@@ -1,0 +1,12 @@
+package app.flow
+
+import io.reactivex.rxjava3.functions.Predicate
+import tasks.CaptureTasks
+
+/**
+ * Keeps only CaptureSdkModuleTask values from a mixed stream of Any.
+ */
+private object CaptureOutcomeFilter : Predicate<Any> {
+    override fun test(t: Any): Boolean =
+        t is CaptureTasks.CaptureSdkModuleTask
+}

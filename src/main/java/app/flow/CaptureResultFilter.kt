@@ -1,0 +1,12 @@
+package app.flow
+
+import io.reactivex.rxjava3.functions.Predicate
+import ui.CaptureUiEvent.CaptureEventType
+
+/**
+ * Same test as DocumentCaptureFilter: it accepts every CaptureEventType subtype.
+ */
+private object CaptureResultFilter : Predicate<Any> {
+    override fun test(t: Any): Boolean =
+        t is CaptureEventType
+}

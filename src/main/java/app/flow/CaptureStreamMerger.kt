@@ -1,0 +1,20 @@
+package app.flow
+
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import ui.CaptureUiEvent
+
+private class CaptureStreamMerger(
+    private val captures: Observable<Any>,
+    private val flow: AppFlow
+) : (CaptureUiEvent.FlowEvent) -> ObservableSource<Any> {
+
+    /**
+     * Reads flow._uiEvents again for every FlowEvent it receives.
+     */
+    override fun invoke(flowEvent: CaptureUiEvent.FlowEvent): ObservableSource<Any> {
+        // Filtering before the cast means the cast never sees other UI event types.
+        val genericEvents = flow._uiEvents.filter(GenericEventFilter).cast(CaptureUiEvent.FlowUpdateEvent::class.java)
+        return captures.U0(genericEvents)
+    }
+}

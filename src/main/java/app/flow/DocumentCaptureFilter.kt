@@ -1,0 +1,12 @@
+package app.flow
+
+import io.reactivex.rxjava3.functions.Predicate
+import ui.CaptureUiEvent.CaptureEventType
+
+/**
+ * Passes every CaptureEventType subtype. Narrow to a specific capture type after this test.
+ */
+private object DocumentCaptureFilter : Predicate<Any> {
+    override fun test(t: Any): Boolean =
+        t is CaptureEventType
+}

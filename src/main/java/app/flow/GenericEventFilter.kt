@@ -1,0 +1,12 @@
+package app.flow
+
+import io.reactivex.rxjava3.functions.Predicate
+import ui.CaptureUiEvent
+
+/**
+ * Passes only FlowUpdateEvent, so CaptureStreamMerger's cast cannot throw ClassCastException.
+ */
+internal object GenericEventFilter : Predicate<Any> {
+    override fun test(t: Any): Boolean =
+        t is CaptureUiEvent.FlowUpdateEvent
+}

@@ -1,0 +1,12 @@
+package app.flow
+
+import com.onfido.hosted.web.module.model.HostedWebModuleResult
+import ui.CaptureUiEvent.CaptureEventType
+
+/**
+ * Returns the hostedWebModuleResult carried by the event. It performs no type checks of its own.
+ */
+private object HostedWebModuleResultGetter : (CaptureEventType.HostedWebModuleEvent) -> HostedWebModuleResult {
+    override fun invoke(event: CaptureEventType.HostedWebModuleEvent): HostedWebModuleResult =
+        event.hostedWebModuleResult
+}

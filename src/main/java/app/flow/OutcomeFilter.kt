@@ -1,0 +1,12 @@
+package app.flow
+
+import io.reactivex.rxjava3.functions.Predicate
+import tasks.CaptureTasks
+
+/**
+ * Keeps only FlowFinishTask values. Every other task type is dropped.
+ */
+private object OutcomeFilter : Predicate<Any> {
+    override fun test(t: Any): Boolean =
+        t is CaptureTasks.FlowFinishTask
+}

@@ -1,0 +1,13 @@
+package app.flow
+
+import io.reactivex.rxjava3.functions.Predicate
+import tasks.CaptureTasks
+
+/**
+ * Keeps only DocumentCaptureTask values. Other CaptureTasks subtypes and non-task items are
+ * dropped.
+ */
+private object ProcessorOutcomeFilter : Predicate<Any> {
+    override fun test(t: Any): Boolean =
+        t is CaptureTasks.DocumentCaptureTask
+}

@@ -1,0 +1,81 @@
+package service;
+
+import core.Service;
+import core.ServiceFactory;
+
+import di.DependencyAFactory;
+import di.DependencyBFactory;
+import di.DependencyCFactory;
+import di.DependencyDFactory;
+import di.DependencyEFactory;
+import di.DependencyFFactory;
+import di.DependencyGFactory;
+import di.ServiceModule;
+
+/**
+ * Builds one Service from a ServiceModule and keeps it, so every getService call returns the value
+ * held by serviceHolder. Instances come only from builder().
+ */
+public final class ServiceProviderImpl implements ServiceProvider {
+    private fa.a_2 dependencyA;
+    private fa.a_2 dependencyB;
+    private fa.a_2 dependencyC;
+    private fa.a_2 dependencyD;
+    private fa.a_2 dependencyE;
+    private fa.a_2 dependencyF;
+    private fa.a_2 dependencyG;
+    private fa.a_2 serviceHolder;
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    /**
+     * Each factory field must be assigned before ServiceFactory.create, which takes all seven as
+     * arguments in order A to G.
+     */
+    private void initialize(ServiceModule serviceModule) {
+        this.dependencyA = DependencyAFactory.create(serviceModule);
+        this.dependencyB = DependencyBFactory.create(serviceModule);
+        this.dependencyC = DependencyCFactory.create(serviceModule);
+        this.dependencyD = DependencyDFactory.create(serviceModule);
+        this.dependencyE = DependencyEFactory.create(serviceModule);
+        this.dependencyF = DependencyFFactory.create(serviceModule);
+        DependencyGFactory dependencyGFactory = DependencyGFactory.create(serviceModule);
+        this.dependencyG = dependencyGFactory;
+        // The service is created once and then reused
+        this.serviceHolder = Y8.a_2.a(ServiceFactory.create(this.dependencyA, this.dependencyB, this.dependencyC, this.dependencyD, this.dependencyE, this.dependencyF, dependencyGFactory));
+    }
+
+    /**
+     * Private, so a provider exists only through Builder.build.
+     */
+    private ServiceProviderImpl(ServiceModule serviceModule) {
+        initialize(serviceModule);
+    }
+
+    @Override
+    public Service getService() {
+        return (Service) this.serviceHolder.get();
+    }
+
+    public static final class Builder {
+        private ServiceModule module;
+
+        private Builder() {
+        }
+
+        /**
+         * Checks module before constructing, so setModule should be called first.
+         */
+        public ServiceProvider build() {
+            Y8.b_2.a(module, ServiceModule.class);
+            return new ServiceProviderImpl(module);
+        }
+
+        public Builder setModule(ServiceModule serviceModule) {
+            this.module = (ServiceModule) Y8.b_2.b(serviceModule);
+            return this;
+        }
+    }
+}
