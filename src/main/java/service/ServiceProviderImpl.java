@@ -12,19 +12,23 @@ import di.DependencyFFactory;
 import di.DependencyGFactory;
 import di.ServiceModule;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+
 /**
  * Builds one Service from a ServiceModule and keeps it, so every getService call returns the value
  * held by serviceHolder. Instances come only from builder().
  */
 public final class ServiceProviderImpl implements ServiceProvider {
-    private fa.a_2 dependencyA;
-    private fa.a_2 dependencyB;
-    private fa.a_2 dependencyC;
-    private fa.a_2 dependencyD;
-    private fa.a_2 dependencyE;
-    private fa.a_2 dependencyF;
-    private fa.a_2 dependencyG;
-    private fa.a_2 serviceHolder;
+    private Provider dependencyA;
+    private Provider dependencyB;
+    private Provider dependencyC;
+    private Provider dependencyD;
+    private Provider dependencyE;
+    private Provider dependencyF;
+    private Provider dependencyG;
+    private Provider serviceHolder;
 
     public static Builder builder() {
         return new Builder();
@@ -44,7 +48,7 @@ public final class ServiceProviderImpl implements ServiceProvider {
         DependencyGFactory dependencyGFactory = DependencyGFactory.create(serviceModule);
         this.dependencyG = dependencyGFactory;
         // The service is created once and then reused
-        this.serviceHolder = Y8.a_2.a(ServiceFactory.create(this.dependencyA, this.dependencyB, this.dependencyC, this.dependencyD, this.dependencyE, this.dependencyF, dependencyGFactory));
+        this.serviceHolder = DoubleCheck.provider(ServiceFactory.create(this.dependencyA, this.dependencyB, this.dependencyC, this.dependencyD, this.dependencyE, this.dependencyF, dependencyGFactory));
     }
 
     /**
@@ -69,12 +73,12 @@ public final class ServiceProviderImpl implements ServiceProvider {
          * Checks module before constructing, so setModule should be called first.
          */
         public ServiceProvider build() {
-            Y8.b_2.a(module, ServiceModule.class);
+            Preconditions.checkBuilderRequirement(module, ServiceModule.class);
             return new ServiceProviderImpl(module);
         }
 
         public Builder setModule(ServiceModule serviceModule) {
-            this.module = (ServiceModule) Y8.b_2.b(serviceModule);
+            this.module = (ServiceModule) Preconditions.checkNotNull(serviceModule);
             return this;
         }
     }

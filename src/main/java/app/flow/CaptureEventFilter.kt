@@ -1,7 +1,7 @@
 package app.flow
 
 import io.reactivex.rxjava3.functions.Predicate
-import ui.CaptureUiEvent
+import app.capture.event.CaptureUiEvent
 
 /**
  * Keeps CaptureResultEvent instances, the input type CaptureResultGetter reads from.

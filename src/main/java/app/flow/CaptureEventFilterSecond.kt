@@ -1,7 +1,7 @@
 package app.flow
 
 import io.reactivex.rxjava3.functions.Predicate
-import ui.CaptureUiEvent
+import app.capture.event.CaptureUiEvent
 
 /**
  * Same test as CaptureEventFilter: it passes only CaptureResultEvent instances.

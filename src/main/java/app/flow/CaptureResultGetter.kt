@@ -1,7 +1,7 @@
 package app.flow
 
-import com.onfido.workflow.internal.workflow.model.CaptureResult
-import ui.CaptureUiEvent
+import model.CaptureResult
+import app.capture.event.CaptureUiEvent
 
 /**
  * Extracts captureResult from a CaptureResultEvent for subscribers that need only the result.

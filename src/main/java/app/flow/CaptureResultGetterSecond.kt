@@ -1,7 +1,7 @@
 package app.flow
 
-import com.onfido.workflow.internal.workflow.model.CaptureResult
-import ui.CaptureUiEvent
+import model.CaptureResult
+import app.capture.event.CaptureUiEvent
 
 /**
  * Same extraction as CaptureResultGetter: it returns the event's captureResult.

@@ -2,7 +2,7 @@ package app.flow
 
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableSource
-import ui.CaptureUiEvent
+import app.capture.event.CaptureUiEvent
 
 private class CaptureStreamMerger(
     private val captures: Observable<Any>,
@@ -15,6 +15,6 @@ private class CaptureStreamMerger(
     override fun invoke(flowEvent: CaptureUiEvent.FlowEvent): ObservableSource<Any> {
         // Filtering before the cast means the cast never sees other UI event types.
         val genericEvents = flow._uiEvents.filter(GenericEventFilter).cast(CaptureUiEvent.FlowUpdateEvent::class.java)
-        return captures.U0(genericEvents)
+        return captures.takeUntil(genericEvents)
     }
 }

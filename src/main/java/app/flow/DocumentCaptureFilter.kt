@@ -1,7 +1,7 @@
 package app.flow
 
 import io.reactivex.rxjava3.functions.Predicate
-import ui.CaptureUiEvent.CaptureEventType
+import app.capture.event.CaptureUiEvent.CaptureEventType
 
 /**
  * Passes every CaptureEventType subtype. Narrow to a specific capture type after this test.

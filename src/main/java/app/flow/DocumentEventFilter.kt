@@ -1,12 +1,12 @@
 package app.flow
 
 import io.reactivex.rxjava3.functions.Predicate
-import ui.CaptureUiEvent.CaptureEventType
+import app.capture.event.CaptureUiEvent.CaptureEventType
 
 /**
  * Passes only MotionCaptured events, the input type MotionResultGetter reads from.
  */
 private object DocumentEventFilter : Predicate<Any> {
     override fun test(t: Any): Boolean =
-        t is CaptureEventType.MotionCaptured
+        t is CaptureEventType.AvcHostResultEvent
 }

@@ -1,13 +1,13 @@
 package app.flow
 
 import com.onfido.android.sdk.capture.ui.camera.document.DocumentCaptureScreen.DocumentCaptureResult
-import ui.CaptureUiEvent.CaptureEventType
+import app.capture.event.CaptureUiEvent.DocumentCaptureEvent
 
 /**
  * Unwraps the document result carried by a DocumentCaptured event, for handling success or error
  * later.
  */
-internal object DocumentResultMapper : (CaptureEventType.DocumentCaptured) -> DocumentCaptureResult {
-    override fun invoke(event: CaptureEventType.DocumentCaptured): DocumentCaptureResult =
-        (event as CaptureEventType.DocumentCaptured).documentResult
+internal object DocumentResultMapper : (DocumentCaptureEvent.DocumentResult) -> DocumentCaptureResult {
+    override fun invoke(event: DocumentCaptureEvent.DocumentResult): DocumentCaptureResult =
+        (event as DocumentCaptureEvent.DocumentResult).result
 }

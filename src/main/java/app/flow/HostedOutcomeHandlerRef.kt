@@ -1,14 +1,14 @@
 package app.flow
 
-import processor.HostedWebModuleFlowProcessor.ProcessorOutcome
+import app.capture.flow.DocumentCaptureTaskFlow.ProcessOutcome
 
 /**
  * Routes each processor outcome to AppFlow.handleHostedWebModuleOutcome and holds only the flow
  * reference.
  */
 private class HostedOutcomeHandlerRef(private val flow: AppFlow) :
-    (ProcessorOutcome) -> Unit {
-    override fun invoke(outcome: ProcessorOutcome) {
+    (ProcessOutcome) -> Unit {
+    override fun invoke(outcome: ProcessOutcome) {
         flow.handleHostedWebModuleOutcome(outcome)
     }
 }

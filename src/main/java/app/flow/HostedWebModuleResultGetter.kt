@@ -1,7 +1,7 @@
 package app.flow
 
-import com.onfido.hosted.web.module.model.HostedWebModuleResult
-import ui.CaptureUiEvent.CaptureEventType
+import capture.model.HostedWebModuleResult
+import app.capture.event.CaptureUiEvent.CaptureEventType
 
 /**
  * Returns the hostedWebModuleResult carried by the event. It performs no type checks of its own.

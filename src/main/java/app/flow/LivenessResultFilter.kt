@@ -1,12 +1,12 @@
 package app.flow
 
 import io.reactivex.rxjava3.functions.Predicate
-import ui.CaptureUiEvent.CaptureEventType
+import app.capture.event.CaptureUiEvent.CaptureEventType
 
 /**
  * Keeps only LivenessCaptured events. All other capture types and other objects are dropped.
  */
 private object LivenessResultFilter : Predicate<Any> {
     override fun test(t: Any): Boolean =
-        t is CaptureEventType.LivenessCaptured
+        t is CaptureEventType.LivenessResult
 }

@@ -1,13 +1,13 @@
 package app.flow
 
 import com.onfido.android.sdk.capture.ui.camera.liveness.capture.LivenessCaptureScreen.LivenessCaptureResult
-import ui.CaptureUiEvent.CaptureEventType
+import app.capture.event.CaptureUiEvent.CaptureEventType
 
 /**
  * Unwraps the liveness result carried by a LivenessCaptured event, for handling success or error
  * later.
  */
-private object LivenessResultMapper : (CaptureEventType.LivenessCaptured) -> LivenessCaptureResult {
-    override fun invoke(event: CaptureEventType.LivenessCaptured): LivenessCaptureResult =
-        (event as CaptureEventType.LivenessCaptured).livenessResult
+private object LivenessResultMapper : (CaptureEventType.LivenessResult) -> LivenessCaptureResult {
+    override fun invoke(event: CaptureEventType.LivenessResult): LivenessCaptureResult =
+        (event as CaptureEventType.LivenessResult).result
 }

@@ -1,12 +1,12 @@
 package app.flow
 
 import com.onfido.android.sdk.capture.component.active.video.capture.presentation.host.MotionHostFragment.AvcHostResult
-import ui.CaptureUiEvent.CaptureEventType
+import app.capture.event.CaptureUiEvent.CaptureEventType
 
 /**
  * Returns the AvcHostResult carried by a MotionCaptured event, whether success or error.
  */
-private object MotionResultGetter : (CaptureEventType.MotionCaptured) -> AvcHostResult {
-    override fun invoke(event: CaptureEventType.MotionCaptured): AvcHostResult =
+private object MotionResultGetter : (CaptureEventType.AvcHostResultEvent) -> AvcHostResult {
+    override fun invoke(event: CaptureEventType.AvcHostResultEvent): AvcHostResult =
         event.avcHostResult
 }

@@ -1,7 +1,7 @@
 package app.flow
 
 import io.reactivex.rxjava3.functions.Predicate
-import tasks.CaptureTasks
+import app.capture.tasks.CaptureTasks
 
 /**
  * Keeps only FlowFinishTask values. Every other task type is dropped.

@@ -1,12 +1,12 @@
 package app.flow
 
 import io.reactivex.rxjava3.functions.Predicate
-import tasks.CaptureTasks
+import app.capture.tasks.CaptureTasks
 
 /**
  * Keeps only LivenessCaptureTask values. Other task subtypes are dropped.
  */
 private object OutcomeFilterSecond : Predicate<Any> {
     override fun test(t: Any): Boolean =
-        t is CaptureTasks.LivenessCaptureTask
+        t is CaptureTasks.ActivateTask
 }

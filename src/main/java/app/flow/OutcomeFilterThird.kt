@@ -1,12 +1,12 @@
 package app.flow
 
 import io.reactivex.rxjava3.functions.Predicate
-import tasks.CaptureTasks
+import app.capture.tasks.CaptureTasks
 
 /**
  * Keeps only MotionCaptureTask values. Every other task type fails the test.
  */
 private object OutcomeFilterThird : Predicate<Any> {
     override fun test(t: Any): Boolean =
-        t is CaptureTasks.MotionCaptureTask
+        t is CaptureTasks.MotionTask
 }

@@ -1,7 +1,7 @@
 package app.flow
 
 import io.reactivex.rxjava3.functions.Predicate
-import tasks.CaptureTasks
+import app.capture.tasks.CaptureTasks
 
 /**
  * Keeps only DocumentCaptureTask values. Other CaptureTasks subtypes and non-task items are
@@ -9,5 +9,5 @@ import tasks.CaptureTasks
  */
 private object ProcessorOutcomeFilter : Predicate<Any> {
     override fun test(t: Any): Boolean =
-        t is CaptureTasks.DocumentCaptureTask
+        t is CaptureTasks.DocumentTask
 }

@@ -1,6 +1,6 @@
 package app.flow
 
-import tasks.CaptureTasks
+import app.capture.tasks.CaptureTasks
 import ui.TaskEvents
 
 /**

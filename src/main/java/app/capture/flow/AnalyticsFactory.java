@@ -2,18 +2,18 @@ package app.capture.flow;
 
 import tracking.JourneyTracker;
 
-import data.FlowDataSource;
+import app.capture.tasks.SubmitTaskCompletionUseCase;
 
 import com.onfido.android.sdk.capture.internal.analytics.inhouse.OnfidoAnalytics;
 import com.onfido.android.sdk.capture.internal.navigation.Navigator;
-import com.onfido.javax.inject.Provider;
+import javax.inject.Provider;
 
-import w8.b_2;
+import dagger.internal.Factory;
 
 /**
  * Produces a new AnalyticsFlowHandler on every get.
  */
-public final class AnalyticsFactory implements b_2 {
+public final class AnalyticsFactory implements Factory {
     private final Provider analyticsProvider;
     private final Provider dataProvider;
     private final Provider journeyProvider;
@@ -36,14 +36,14 @@ public final class AnalyticsFactory implements b_2 {
         return new AnalyticsFactory(provider, provider2, provider3, provider4, provider5);
     }
 
-    public static AnalyticsFlowHandler newInstance(Navigator navigator, FlowDataSource flowDataSource, String str, JourneyTracker journeyTracker, OnfidoAnalytics onfidoAnalytics) {
-        return new AnalyticsFlowHandler(navigator, flowDataSource, str, journeyTracker, onfidoAnalytics);
+    public static AnalyticsFlowHandler newInstance(Navigator navigator, SubmitTaskCompletionUseCase submitTaskCompletionUseCase, String str, JourneyTracker journeyTracker, OnfidoAnalytics onfidoAnalytics) {
+        return new AnalyticsFlowHandler(navigator, submitTaskCompletionUseCase, str, journeyTracker, onfidoAnalytics);
     }
 
     @Override
     public AnalyticsFlowHandler get() {
         // Each Provider is read on every call. A wrong type from any of them throws
         // ClassCastException here.
-        return newInstance((Navigator) this.navigatorProvider.get(), (FlowDataSource) this.dataProvider.get(), (String) this.stringProvider.get(), (JourneyTracker) this.journeyProvider.get(), (OnfidoAnalytics) this.analyticsProvider.get());
+        return newInstance((Navigator) this.navigatorProvider.get(), (SubmitTaskCompletionUseCase) this.dataProvider.get(), (String) this.stringProvider.get(), (JourneyTracker) this.journeyProvider.get(), (OnfidoAnalytics) this.analyticsProvider.get());
     }
 }

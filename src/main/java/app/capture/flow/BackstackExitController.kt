@@ -1,6 +1,6 @@
 package app.capture.flow
 
-import app.capture.events.CaptureUiEvent
+import app.capture.event.CaptureUiEvent
 import app.capture.events.ExitState
 import app.flow.CaptureSdkScreen
 import app.flow.ExitScreen
@@ -23,14 +23,14 @@ class BackstackExitController(
         uiEvents: Observable<CaptureUiEvent>,
         onEmptyBackStack: () -> Unit
     ): Observable<Any> {
-        return uiEvents.w0 { sharedUIEvents ->
-            Observable.n0(
+        return uiEvents.publish { sharedUIEvents ->
+            Observable.merge(
                 sharedUIEvents.filter { it is CaptureUiEvent.BackstackChangedEvent }
                     .cast(CaptureUiEvent.BackstackChangedEvent::class.java)
-                    .j(emptyStackTransformer(onEmptyBackStack)),
+                    .compose(emptyStackTransformer(onEmptyBackStack)),
                 sharedUIEvents.filter { it is CaptureUiEvent.ExitRequestedEvent }
                     .cast(CaptureUiEvent.ExitRequestedEvent::class.java)
-                    .j(exitTransformer())
+                    .compose(exitTransformer())
             )
         }
     }
@@ -45,16 +45,16 @@ class BackstackExitController(
         observable: Observable<CaptureUiEvent.ExitRequestedEvent>
     ): Observable<ExitState> {
         return observable
-            .m0 { it.backstackSnapshot }
-            .J {
+            .map { it.backstackSnapshot }
+            .doOnNext {
                 // Exit screens are not counted. For example, a snapshot of [A, Exit] counts 1 and
                 // stays, while [A, B] counts 2 and leaves the current screen.
                 if (it.filterOutExitScreens().size > 1) {
                     navigator.exitCurrentScreen()
                 }
             }
-            .f0()
-            .M()
+            .ignoreElements()
+            .toObservable()
     }
 
     private fun emptyStackTransformer(
@@ -68,8 +68,8 @@ class BackstackExitController(
         observable: Observable<CaptureUiEvent.BackstackChangedEvent>
     ): Observable<ExitState> {
         return observable
-            .m0 { it.backstackSnapshot }
-            .m0 { computeExitState(it, onEmptyBackStack) }
+            .map { it.backstackSnapshot }
+            .map { computeExitState(it, onEmptyBackStack) }
     }
 
     private fun computeExitState(

@@ -2,14 +2,14 @@ package app.capture.flow;
 
 import com.onfido.android.sdk.capture.internal.config.OnfidoRemoteConfig;
 import com.onfido.android.sdk.capture.internal.navigation.Navigator;
-import com.onfido.javax.inject.Provider;
+import javax.inject.Provider;
 
-import w8.b_2;
+import dagger.internal.Factory;
 
 /**
  * Produces a new BackstackExitController on every get.
  */
-public final class ConfigPresenterFactory implements b_2 {
+public final class ConfigPresenterFactory implements Factory {
     private final Provider configProvider;
     private final Provider navigatorProvider;
 

@@ -1,20 +1,20 @@
 package app.capture.flow;
 
-import data.FlowDataSource;
+import app.capture.tasks.SubmitTaskCompletionUseCase;
 
 import android.content.Context;
 
 import com.onfido.android.sdk.capture.internal.config.OnfidoRemoteConfig;
 import com.onfido.android.sdk.capture.internal.navigation.Navigator;
-import com.onfido.javax.inject.Provider;
+import javax.inject.Provider;
 
-import w8.b_2;
+import dagger.internal.Factory;
 
 /**
  * Produces a new SelfieCaptureFlow on every get. screenProvider supplies the LivenessFlowHandler
  * it needs.
  */
-public final class ContextPresenterFactory implements b_2 {
+public final class ContextPresenterFactory implements Factory {
     private final Provider configProvider;
     private final Provider contextProvider;
     private final Provider dataProvider;
@@ -39,13 +39,13 @@ public final class ContextPresenterFactory implements b_2 {
         return new ContextPresenterFactory(provider, provider2, provider3, provider4, provider5, provider6);
     }
 
-    public static SelfieCaptureFlow newInstance(Context context, LivenessFlowHandler livenessFlowHandler, PermissionsFlowHelper permissionsFlowHelper, Navigator navigator, FlowDataSource flowDataSource, OnfidoRemoteConfig onfidoRemoteConfig) {
-        return new SelfieCaptureFlow(context, livenessFlowHandler, permissionsFlowHelper, navigator, flowDataSource, onfidoRemoteConfig);
+    public static SelfieCaptureFlow newInstance(Context context, LivenessFlowHandler livenessFlowHandler, PermissionGatedCaptureStep permissionGatedCaptureStep, Navigator navigator, SubmitTaskCompletionUseCase submitTaskCompletionUseCase, OnfidoRemoteConfig onfidoRemoteConfig) {
+        return new SelfieCaptureFlow(context, livenessFlowHandler, permissionGatedCaptureStep, navigator, submitTaskCompletionUseCase, onfidoRemoteConfig);
     }
 
     @Override
     public SelfieCaptureFlow get() {
         // Every Provider is queried on each call, so nothing is cached in this factory.
-        return newInstance((Context) this.contextProvider.get(), (LivenessFlowHandler) this.screenProvider.get(), (PermissionsFlowHelper) this.permissionsProvider.get(), (Navigator) this.navigatorProvider.get(), (FlowDataSource) this.dataProvider.get(), (OnfidoRemoteConfig) this.configProvider.get());
+        return newInstance((Context) this.contextProvider.get(), (LivenessFlowHandler) this.screenProvider.get(), (PermissionGatedCaptureStep) this.permissionsProvider.get(), (Navigator) this.navigatorProvider.get(), (SubmitTaskCompletionUseCase) this.dataProvider.get(), (OnfidoRemoteConfig) this.configProvider.get());
     }
 }

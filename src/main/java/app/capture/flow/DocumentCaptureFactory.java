@@ -1,21 +1,21 @@
 package app.capture.flow;
 
-import journey.JourneyState;
+import nfc.NfcFlowHelper;
 
-import data.DocumentDataSource;
+import app.capture.tasks.SubmitTaskCompletionUseCase;
 
 import com.onfido.android.sdk.capture.document.DocumentConfigurationManager;
 import com.onfido.android.sdk.capture.internal.config.OnfidoRemoteConfig;
 import com.onfido.android.sdk.capture.internal.navigation.Navigator;
-import com.onfido.javax.inject.Provider;
+import javax.inject.Provider;
 
-import w8.b_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a new DocumentCaptureFlow on every get, pulling each dependency from its Provider at that
  * moment.
  */
-public final class DocumentCaptureFactory implements b_2 {
+public final class DocumentCaptureFactory implements Factory {
     private final Provider configProvider;
     private final Provider journeyProvider;
     private final Provider managerProvider;
@@ -38,13 +38,13 @@ public final class DocumentCaptureFactory implements b_2 {
         return new DocumentCaptureFactory(provider, provider2, provider3, provider4, provider5);
     }
 
-    public static DocumentCaptureFlow newInstance(DocumentConfigurationManager documentConfigurationManager, JourneyState journeyState, Navigator navigator, DocumentDataSource documentDataSource, OnfidoRemoteConfig onfidoRemoteConfig) {
-        return new DocumentCaptureFlow(documentConfigurationManager, journeyState, navigator, documentDataSource, onfidoRemoteConfig);
+    public static DocumentCaptureFlow newInstance(DocumentConfigurationManager documentConfigurationManager, NfcFlowHelper nfcFlowHelper, Navigator navigator, SubmitTaskCompletionUseCase submitTaskCompletionUseCase, OnfidoRemoteConfig onfidoRemoteConfig) {
+        return new DocumentCaptureFlow(documentConfigurationManager, nfcFlowHelper, navigator, submitTaskCompletionUseCase, onfidoRemoteConfig);
     }
 
     @Override
     public DocumentCaptureFlow get() {
         // Each cast throws ClassCastException if a Provider yields another type.
-        return newInstance((DocumentConfigurationManager) this.managerProvider.get(), (JourneyState) this.journeyProvider.get(), (Navigator) this.navigatorProvider.get(), (DocumentDataSource) this.dataProvider.get(), (OnfidoRemoteConfig) this.configProvider.get());
+        return newInstance((DocumentConfigurationManager) this.managerProvider.get(), (NfcFlowHelper) this.journeyProvider.get(), (Navigator) this.navigatorProvider.get(), (SubmitTaskCompletionUseCase) this.dataProvider.get(), (OnfidoRemoteConfig) this.configProvider.get());
     }
 }

@@ -1,8 +1,12 @@
 package app.capture.flow
 
-import capture.CaptureUiEvent
-import capture.CaptureUiEvent.CaptureResultEvent
-import capture.CaptureUiEvent.DocumentCaptureEvent.DocumentResult
+import app.capture.event.CaptureUiEvent
+import app.capture.event.CaptureUiEvent.CaptureResultEvent
+import app.capture.event.CaptureUiEvent.DocumentCaptureEvent.DocumentResult
+import app.capture.flow.DocumentCaptureFlow2.DocumentCaptureOutcome
+import app.capture.navigation.backToWorkflowRoot
+import app.capture.tasks.CaptureTasks.DocumentTask
+import app.capture.tasks.SubmitTaskCompletionUseCase
 import capture.CaptureUpload
 import com.onfido.android.sdk.capture.DocumentFormat
 import com.onfido.android.sdk.capture.DocumentType
@@ -19,7 +23,6 @@ import com.onfido.android.sdk.capture.ui.camera.document.DocumentCaptureScreen.D
 import com.onfido.android.sdk.capture.ui.nfc.model.NfcProperties
 import com.onfido.android.sdk.capture.utils.CountryCode
 import com.onfido.api.client.data.DocSide
-import documentcapture.CaptureFlow.DocumentCaptureOutcome
 import errors.UnknownStateException
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
@@ -28,16 +31,13 @@ import model.CaptureResult.BackSideResult
 import model.CaptureTaskResult
 import model.CaptureTaskResult.WithNfc
 import model.CaptureTaskResult.WithoutNfc
-import navigation.backToWorkflowRoot
 import nfc.NfcFlowHelper
 import nfc.NfcFlowHelper.NfcOutcome.Failed
 import nfc.NfcFlowHelper.NfcOutcome.Ignored
 import nfc.NfcFlowHelper.NfcOutcome.Skipped
 import nfc.NfcFlowHelper.NfcOutcome.Success
-import task.CaptureTasks.DocumentTask
-import task.SubmitTaskCompletionUseCase
 
-class DocumentCaptureFlow(
+internal class DocumentCaptureFlow(
     private val documentConfigurationManager: DocumentConfigurationManager,
     private val nfcFlowHelper: NfcFlowHelper,
     private val navigator: Navigator,
@@ -169,7 +169,7 @@ class DocumentCaptureFlow(
         captureUiEvents: Observable<CaptureUiEvent>,
         task: DocumentTask,
         captureDocType: DocumentType,
-        captureDocCountry: CountryCode,
+        captureDocCountry: CountryCode?,
     ): Observable<DocumentCaptureOutcome> {
         // The order matters here. NFC data already read always runs the NFC step. Required NFC
         // without data runs it with empty properties. Only a plain result is submitted without
@@ -242,11 +242,11 @@ class DocumentCaptureFlow(
 
     private fun backSideOnlyCapture(
         captureDocType: DocumentType,
-        captureDocCountry: CountryCode,
+        captureDocCountry: CountryCode?,
         documentFormat: DocumentFormat?,
         nfcArguments: NfcArguments,
     ): Observable<DocumentCaptureOutcome> = Observable.just(
-        DocumentCaptureOutcome.OpenDocumentCapture(
+        DocumentCaptureOutcome.OpenDocumentCaptureActivity(
             captureDocType,
             DocSide.BACK,
             captureDocCountry,
@@ -290,7 +290,7 @@ class DocumentCaptureFlow(
         captureUiEvents: Observable<CaptureUiEvent>,
         task: DocumentTask,
         captureDocType: DocumentType,
-        captureDocCountry: CountryCode,
+        captureDocCountry: CountryCode?,
         taskFlowResult: CaptureTaskResult,
         nfcProperties: NfcProperties
     ): Observable<DocumentCaptureOutcome> = submitNfcFlow(
@@ -308,7 +308,7 @@ class DocumentCaptureFlow(
         captureUiEvents: Observable<CaptureUiEvent>,
         task: DocumentTask,
         captureDocType: DocumentType,
-        captureDocCountry: CountryCode,
+        captureDocCountry: CountryCode?,
         backSideEvent: BackSideResult,
     ): Completable {
         // The front result always comes first in the upload list, then the back result.
@@ -353,7 +353,7 @@ class DocumentCaptureFlow(
         captureUiEvents: Observable<CaptureUiEvent>,
         task: DocumentTask,
         captureDocType: DocumentType,
-        captureDocCountry: CountryCode,
+        captureDocCountry: CountryCode?,
         captureTaskList: List<CaptureUpload>,
         nfcProperties: NfcProperties,
         nfcOptions: NFCOptions,

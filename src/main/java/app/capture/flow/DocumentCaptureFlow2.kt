@@ -1,6 +1,7 @@
 package app.capture.flow
 
 import app.capture.event.CaptureUiEvent
+import app.capture.event.CaptureUiEvent.CaptureEventType
 import app.capture.event.CaptureUiEvent.CaptureEventType.DocumentTypeSelectedEvent
 import app.capture.event.CaptureUiEvent.CaptureEventType.NfcExitEvent
 import app.capture.tasks.CaptureTasks.DocumentTask
@@ -30,8 +31,8 @@ import io.reactivex.rxjava3.functions.Function
  */
 internal class DocumentCaptureFlow2(
     private val navigator: Navigator,
-    private val permissionsFlowHelper: PermissionsFlowHelper,
-    private val captureDocumentHelper: CaptureDocumentHelper,
+    private val permissionsFlowHelper: PermissionGatedCaptureStep,
+    private val captureDocumentHelper: DocumentCaptureFlow,
     private val workflowSupportedDocumentsStore: WorkflowSupportedDocumentsStore,
     private val nfcInteractor: NfcInteractor,
     private val onfidoRemoteConfig: OnfidoRemoteConfig,
@@ -39,7 +40,7 @@ internal class DocumentCaptureFlow2(
 
     fun processDocumentTask(
         documentTask: DocumentTask,
-        uiEventObservable: Observable<CaptureUiEvent<*>>
+        uiEventObservable: Observable<CaptureUiEvent>
     ): Observable<DocumentCaptureOutcome> {
         // Only Required NFC blocks capture on a device without NFC support. Other NFC options
         // always take the normal path.
@@ -50,7 +51,7 @@ internal class DocumentCaptureFlow2(
         }
     }
 
-    private fun handleNfcUnsupported(uiEventObservable: Observable<CaptureUiEvent<*>>): Observable<DocumentCaptureOutcome> {
+    private fun handleNfcUnsupported(uiEventObservable: Observable<CaptureUiEvent>): Observable<DocumentCaptureOutcome> {
         // This navigation runs at once when called, not on subscription. The returned stream then
         // emits ExitNfcFlow for each NfcExitEvent.
         navigator.navigateTo(NfcFlowDestinations)
@@ -65,17 +66,17 @@ internal class DocumentCaptureFlow2(
      */
     private fun processDocument(
         documentTask: DocumentTask,
-        uiEventObservable: Observable<CaptureUiEvent<*>>
+        uiEventObservable: Observable<CaptureUiEvent>
     ): Observable<DocumentCaptureOutcome> =
         Completable.fromAction { storeSupportedDocuments(documentTask) }
             .andThen(selectCountry(documentTask.supportedDocuments, uiEventObservable, documentTask))
-            .P0(DocumentSelectionMapper(documentTask, uiEventObservable))
-            .q0(captureDocumentHelper.handleCaptureError(documentTask, uiEventObservable))
-            .z0 { it is CaptureDocumentHelper.CaptureScreenException }
+            .switchMap(DocumentSelectionMapper(documentTask, uiEventObservable))
+            .mergeWith(captureDocumentHelper.captureDocumentAndSubmit(documentTask, uiEventObservable))
+            .retry { it is DocumentCaptureFlow.NfcFailedException }
 
     private fun selectCountry(
         countryToDocumentTypeMap: Map<CountryCode, List<DocumentType>>,
-        uiEventObservable: Observable<CaptureUiEvent<*>>,
+        uiEventObservable: Observable<CaptureUiEvent>,
         documentTask: DocumentTask
     ): Observable<DocumentTypeSelectedEvent> {
         // A single country offering a single document type needs no selection screen
@@ -116,7 +117,7 @@ internal class DocumentCaptureFlow2(
 
     private inner class DocumentSelectionMapper(
         private val documentTask: DocumentTask,
-        private val uiEventObservable: Observable<CaptureUiEvent<*>>
+        private val uiEventObservable: Observable<CaptureUiEvent>
     ) : Function<DocumentTypeSelectedEvent, ObservableSource<DocumentCaptureOutcome>> {
 
         /**
@@ -146,9 +147,9 @@ internal class DocumentCaptureFlow2(
     private fun checkRuntimePermissions(
         captureDataBundle: CaptureStepDataBundle,
         documentTask: DocumentTask,
-        uiEventObservable: Observable<CaptureUiEvent<*>>
-    ): Observable<DocumentCaptureOutcome> = permissionsFlowHelper.checkPermissions(uiEventObservable, captureDataBundle)
-        .R(CaptureDataBundleMapper(documentTask))
+        uiEventObservable: Observable<CaptureUiEvent>
+    ): Observable<DocumentCaptureOutcome> = permissionsFlowHelper.startCapture(uiEventObservable.ofType(CaptureEventType::class.java), captureDataBundle)
+        .flatMap(CaptureDataBundleMapper(documentTask))
 
     private fun captureDocument(
         captureDataBundle: CaptureStepDataBundle,

@@ -5,7 +5,7 @@ import app.capture.event.CaptureUiEvent.CaptureEventType
 import app.capture.tasks.CaptureTasks.CaptureSdkModuleTask
 import app.capture.tasks.SubmitTaskCompletionUseCase
 import app.flow.CaptureSdkScreen
-import app.navigation.FlowNavigator
+import app.capture.navigation.FlowNavigator
 import capture.model.CaptureSdkTaskInfo
 import capture.model.EmptyParcelable
 import capture.model.ErrorAction
@@ -32,11 +32,11 @@ internal class DocumentCaptureTaskFlow(
     fun process(
         workflowRunId: String,
         task: CaptureSdkModuleTask,
-        uiEventObservable: Observable<CaptureUiEvent<*>>
+        uiEventObservable: Observable<CaptureUiEvent>
     ): Observable<ProcessOutcome> = uiEventObservable
         .hostedWebModuleEvent()
         .with(navigateToCaptureSdkModule(task, workflowRunId))
-        .P0(ProcessActionMapper(task))
+        .switchMap(ProcessActionMapper(task))
 
     /**
      * The navigation is deferred until subscription, so calling process alone navigates nowhere
@@ -47,9 +47,9 @@ internal class DocumentCaptureTaskFlow(
             navigator.navigateTo(
                 CaptureSdkScreen(
                     taskInfo = HostedWebModuleInfo(
-                        propertyId = task.propertyId,
-                        clientId = task.clientId,
-                        taskInfo = CaptureSdkTaskInfo(
+                        config = task.config,
+                        input = task.input,
+                        studioInfo = CaptureSdkTaskInfo(
                             workflowRunId = workflowRunId,
                             taskId = task.id,
                             iconKey = task.iconKey
@@ -74,7 +74,7 @@ internal class DocumentCaptureTaskFlow(
 
                 is SubmitTaskAction ->
                     submitTaskCompletionUseCase.execute(task, processAction.data)
-                        .doOnSubscribe { FlowNavigator.showLoading(navigator) }
+                        .doOnSubscribe { FlowNavigator.showLoadingOverlay(navigator) }
                         .andThen(Observable.just<ProcessOutcome>(ProcessOutcome.CompletedOutcome))
 
                 is ErrorAction -> {
@@ -89,7 +89,7 @@ internal class DocumentCaptureTaskFlow(
     /**
      * Every other event type is dropped.
      */
-    private fun Observable<CaptureUiEvent<*>>.hostedWebModuleEvent(): Observable<HostedWebModuleResult> =
+    private fun Observable<CaptureUiEvent>.hostedWebModuleEvent(): Observable<HostedWebModuleResult> =
         filter { it is CaptureEventType.HostedWebModuleEvent }
             .cast(CaptureEventType.HostedWebModuleEvent::class.java)
             .map(CaptureEventType.HostedWebModuleEvent::hostedWebModuleResult)

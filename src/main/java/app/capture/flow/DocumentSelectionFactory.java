@@ -1,17 +1,17 @@
 package app.capture.flow;
 
-import data.FlowDataSource;
+import app.capture.tasks.SubmitTaskCompletionUseCase;
 
 import com.onfido.android.sdk.capture.internal.config.OnfidoRemoteConfig;
 import com.onfido.android.sdk.capture.internal.navigation.Navigator;
-import com.onfido.javax.inject.Provider;
+import javax.inject.Provider;
 
-import w8.b_2;
+import dagger.internal.Factory;
 
 /**
  * Despite its name, this factory produces LivenessFlowHandler and builds a new one on every get.
  */
-public final class DocumentSelectionFactory implements b_2 {
+public final class DocumentSelectionFactory implements Factory {
     private final Provider configProvider;
     private final Provider dataProvider;
     private final Provider navigatorProvider;
@@ -32,13 +32,13 @@ public final class DocumentSelectionFactory implements b_2 {
         return new DocumentSelectionFactory(provider, provider2, provider3, provider4);
     }
 
-    public static LivenessFlowHandler newInstance(Navigator navigator, FlowDataSource flowDataSource, PermissionsFlowHelper permissionsFlowHelper, OnfidoRemoteConfig onfidoRemoteConfig) {
-        return new LivenessFlowHandler(navigator, flowDataSource, permissionsFlowHelper, onfidoRemoteConfig);
+    public static LivenessFlowHandler newInstance(Navigator navigator, SubmitTaskCompletionUseCase submitTaskCompletionUseCase, PermissionGatedCaptureStep permissionGatedCaptureStep, OnfidoRemoteConfig onfidoRemoteConfig) {
+        return new LivenessFlowHandler(navigator, submitTaskCompletionUseCase, permissionGatedCaptureStep, onfidoRemoteConfig);
     }
 
     @Override
     public LivenessFlowHandler get() {
         // permissionsProvider must yield a PermissionsFlowHelper, or the cast fails.
-        return newInstance((Navigator) this.navigatorProvider.get(), (FlowDataSource) this.dataProvider.get(), (PermissionsFlowHelper) this.permissionsProvider.get(), (OnfidoRemoteConfig) this.configProvider.get());
+        return newInstance((Navigator) this.navigatorProvider.get(), (SubmitTaskCompletionUseCase) this.dataProvider.get(), (PermissionGatedCaptureStep) this.permissionsProvider.get(), (OnfidoRemoteConfig) this.configProvider.get());
     }
 }

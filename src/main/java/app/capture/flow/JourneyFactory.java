@@ -1,16 +1,16 @@
 package app.capture.flow;
 
-import data.FlowDataSource;
+import app.capture.tasks.SubmitTaskCompletionUseCase;
 
 import com.onfido.android.sdk.capture.internal.navigation.Navigator;
-import com.onfido.javax.inject.Provider;
+import javax.inject.Provider;
 
-import w8.b_2;
+import dagger.internal.Factory;
 
 /**
  * Produces a new MotionUploadHandler on every get.
  */
-public final class JourneyFactory implements b_2 {
+public final class JourneyFactory implements Factory {
     private final Provider dataProvider;
     private final Provider navigatorProvider;
 
@@ -26,12 +26,12 @@ public final class JourneyFactory implements b_2 {
         return new JourneyFactory(provider, provider2);
     }
 
-    public static MotionUploadHandler newInstance(Navigator navigator, FlowDataSource flowDataSource) {
-        return new MotionUploadHandler(navigator, flowDataSource);
+    public static MotionUploadHandler newInstance(Navigator navigator, SubmitTaskCompletionUseCase submitTaskCompletionUseCase) {
+        return new MotionUploadHandler(navigator, submitTaskCompletionUseCase);
     }
 
     @Override
     public MotionUploadHandler get() {
-        return newInstance((Navigator) this.navigatorProvider.get(), (FlowDataSource) this.dataProvider.get());
+        return newInstance((Navigator) this.navigatorProvider.get(), (SubmitTaskCompletionUseCase) this.dataProvider.get());
     }
 }

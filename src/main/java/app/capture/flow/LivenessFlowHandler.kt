@@ -18,9 +18,9 @@ import app.capture.event.CaptureUiEvent.CaptureActivityEvent
 import app.capture.event.CaptureUiEvent.CaptureEventType
 import app.capture.event.CaptureUiEvent.CaptureResultEvent
 import app.capture.navigation.FlowNavigator
-import app.capture.task.CaptureTasks
-import app.capture.task.SubmitTaskCompletionUseCase
-import app.capture.result.CaptureFlowEvent
+import app.capture.tasks.CaptureTasks
+import app.capture.tasks.SubmitTaskCompletionUseCase
+import model.CaptureResult
 
 /**
  * Drives the liveness step as an Rx pipeline over one shared UI event stream, which every stage
@@ -48,7 +48,7 @@ class LivenessFlowHandler(
         eventsObservable: Observable<Any>
     ): Observable<Any> =
         prepareCaptureStart(eventsObservable, task)
-            .flatMap { permissionsFlowHelper.startCapture(eventsObservable, CaptureStepDataBundle(CaptureType.VIDEO)) }
+            .flatMap { permissionsFlowHelper.startCapture(eventsObservable.ofType(CaptureEventType::class.java), CaptureStepDataBundle(CaptureType.VIDEO)) }
             .flatMap { launchLivenessCapture(eventsObservable, task) }
 
     // Shows the permissions check first when the task asks for it, then emits once per permissions result.
@@ -179,8 +179,8 @@ class LivenessFlowHandler(
         filter { it is CaptureResultEvent }
             .cast(CaptureResultEvent::class.java)
             .map { it.captureResult }
-            .filter { it is CaptureFlowEvent.CaptureResultUpdate }
-            .cast(CaptureFlowEvent.CaptureResultUpdate::class.java)
+            .filter { it is CaptureResult.CaptureResultUpdate }
+            .cast(CaptureResult.CaptureResultUpdate::class.java)
 
     /**
      * An empty stack gives null from lastOrNull, so such events are filtered out.

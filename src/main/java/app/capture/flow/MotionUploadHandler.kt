@@ -1,9 +1,9 @@
 package app.capture.flow
 
-import app.capture.events.CaptureUiEvent
+import app.capture.event.CaptureUiEvent
 import app.capture.navigation.coverReviewScreen
+import app.capture.tasks.CaptureTasks
 import app.capture.tasks.SubmitTaskCompletionUseCase
-import app.capture.tasks.WorkflowTask
 import app.flow.MotionTaskScreen
 import com.onfido.android.sdk.capture.component.active.video.capture.presentation.host.MotionHostFragment
 import com.onfido.android.sdk.capture.internal.model.UploadedArtifact
@@ -21,52 +21,52 @@ class MotionUploadHandler(
     private val submitTaskCompletionUseCase: SubmitTaskCompletionUseCase
 ) {
 
-    private fun navigateToMotionTask(motionTask: WorkflowTask.MotionTask) {
+    private fun navigateToMotionTask(motionTask: CaptureTasks.MotionTask) {
         navigator.navigateTo(MotionTaskScreen(motionTask.workflowTask))
     }
 
     private fun uploadCompletionEvents(
-        motionTask: WorkflowTask.MotionTask,
+        motionTask: CaptureTasks.MotionTask,
         observable: Observable<CaptureUiEvent>
     ): Observable<UploadedArtifact> {
         // Navigation is wrapped in an action, so it runs when subscribed to, not when process is
         // called.
         return Completable.fromAction {
             navigateToMotionTask(motionTask)
-        }.f(
+        }.andThen(
             observable
                 .filter { it is CaptureUiEvent.CaptureEventType.AvcHostResultEvent }
                 .cast(CaptureUiEvent.CaptureEventType.AvcHostResultEvent::class.java)
-                .m0 { it.avcHostResult }
+                .map { it.avcHostResult }
                 .filter { it is MotionHostFragment.AvcHostResult.Completed }
                 .cast(MotionHostFragment.AvcHostResult.Completed::class.java)
         )
-            .m0 { it.uploadedArtifact }
+            .map { it.uploadedArtifact }
     }
 
     private fun submitTask(
-        task: WorkflowTask,
+        task: CaptureTasks,
         uploadId: String?
     ): Completable {
         // A null upload id is submitted as an empty list, and a non-null one as a single-element
         // list.
         return submitTaskCompletionUseCase.submit(task, uploadId?.let { listOf(it) } ?: emptyList())
-            .A {
+            .onErrorComplete {
                 Timber.e(it, "Error during submitting Motion Capture: $task completion")
                 true
             }
     }
 
     fun process(
-        motionTask: WorkflowTask.MotionTask,
+        motionTask: CaptureTasks.MotionTask,
         uiEventObservable: Observable<CaptureUiEvent>
     ): Observable<Any> {
         return uploadCompletionEvents(
             motionTask,
             uiEventObservable
-        ).P0 { artifact ->
-            submitTask(motionTask, artifact.id).q { navigator.coverReviewScreen() }
-                .f(Observable.l0(Unit))
+        ).switchMap { artifact ->
+            submitTask(motionTask, artifact.id).doOnComplete { navigator.coverReviewScreen() }
+                .andThen(Observable.just(Unit))
         }
     }
 

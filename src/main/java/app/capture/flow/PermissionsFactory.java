@@ -2,15 +2,15 @@ package app.capture.flow;
 
 import com.onfido.android.sdk.capture.common.permissions.RuntimePermissionsManager;
 import com.onfido.android.sdk.capture.internal.navigation.Navigator;
-import com.onfido.javax.inject.Provider;
+import javax.inject.Provider;
 
-import w8.b_2;
+import dagger.internal.Factory;
 
 /**
  * Produces a new PermissionsFlowHelper on every get from a navigator and a
  * RuntimePermissionsManager.
  */
-public final class PermissionsFactory implements b_2 {
+public final class PermissionsFactory implements Factory {
     private final Provider managerProvider;
     private final Provider navigatorProvider;
 
@@ -26,12 +26,12 @@ public final class PermissionsFactory implements b_2 {
         return new PermissionsFactory(provider, provider2);
     }
 
-    public static PermissionsFlowHelper newInstance(Navigator navigator, RuntimePermissionsManager runtimePermissionsManager) {
-        return new PermissionsFlowHelper(navigator, runtimePermissionsManager);
+    public static PermissionGatedCaptureStep newInstance(Navigator navigator, RuntimePermissionsManager runtimePermissionsManager) {
+        return new PermissionGatedCaptureStep(navigator, runtimePermissionsManager);
     }
 
     @Override
-    public PermissionsFlowHelper get() {
+    public PermissionGatedCaptureStep get() {
         return newInstance((Navigator) this.navigatorProvider.get(), (RuntimePermissionsManager) this.managerProvider.get());
     }
 }

@@ -2,8 +2,8 @@ package app.capture.flow
 
 import app.capture.event.CaptureUiEvent.CaptureEventType
 import app.capture.navigation.FlowNavigator
-import app.capture.task.CaptureTasks.PoaTask
-import app.capture.task.SubmitTaskCompletionUseCase
+import app.capture.tasks.CaptureTasks.PoaTask
+import app.capture.tasks.SubmitTaskCompletionUseCase
 import app.flow.ProofOfAddressScreen
 import com.onfido.android.sdk.capture.internal.navigation.Navigator
 import com.onfido.android.sdk.capture.ui.proofOfAddress.host.PoaHostFragment

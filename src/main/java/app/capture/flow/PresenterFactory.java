@@ -1,16 +1,16 @@
 package app.capture.flow;
 
-import data.FlowDataSource;
+import app.capture.tasks.SubmitTaskCompletionUseCase;
 
 import com.onfido.android.sdk.capture.internal.navigation.Navigator;
-import com.onfido.javax.inject.Provider;
+import javax.inject.Provider;
 
-import w8.b_2;
+import dagger.internal.Factory;
 
 /**
  * Produces a new PoaCompletionStep on every get, not a presenter.
  */
-public final class PresenterFactory implements b_2 {
+public final class PresenterFactory implements Factory {
     private final Provider dataProvider;
     private final Provider navigatorProvider;
 
@@ -26,12 +26,12 @@ public final class PresenterFactory implements b_2 {
         return new PresenterFactory(provider, provider2);
     }
 
-    public static PoaCompletionStep newInstance(Navigator navigator, FlowDataSource flowDataSource) {
-        return new PoaCompletionStep(navigator, flowDataSource);
+    public static PoaCompletionStep newInstance(Navigator navigator, SubmitTaskCompletionUseCase submitTaskCompletionUseCase) {
+        return new PoaCompletionStep(navigator, submitTaskCompletionUseCase);
     }
 
     @Override
     public PoaCompletionStep get() {
-        return newInstance((Navigator) this.navigatorProvider.get(), (FlowDataSource) this.dataProvider.get());
+        return newInstance((Navigator) this.navigatorProvider.get(), (SubmitTaskCompletionUseCase) this.dataProvider.get());
     }
 }

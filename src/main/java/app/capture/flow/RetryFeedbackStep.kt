@@ -3,8 +3,8 @@ package app.capture.flow
 import app.capture.event.CaptureUiEvent.CaptureEventType
 import app.capture.feedback.RetryFeedback
 import app.capture.navigation.FlowNavigator
-import app.capture.task.CaptureTasks.RetryTask
-import app.capture.task.SubmitTaskCompletionUseCase
+import app.capture.tasks.CaptureTasks.RetryTask
+import app.capture.tasks.SubmitTaskCompletionUseCase
 import app.flow.RetryScreen
 import com.onfido.android.sdk.capture.R
 import com.onfido.android.sdk.capture.internal.navigation.Navigator

@@ -2,10 +2,10 @@ package app.capture.flow
 
 import android.content.Context
 import app.flow.IntroContent
-import app.navigation.FlowNavigator
-import app.workflow.CaptureTasks
-import app.workflow.SubmitTaskCompletionUseCase
-import app.workflow.ui.CaptureUiEvent
+import app.capture.event.CaptureUiEvent
+import app.capture.navigation.FlowNavigator
+import app.capture.tasks.CaptureTasks
+import app.capture.tasks.SubmitTaskCompletionUseCase
 import com.onfido.android.sdk.capture.R
 import com.onfido.android.sdk.capture.flow.CaptureStepDataBundle
 import com.onfido.android.sdk.capture.internal.config.OnfidoRemoteConfig
@@ -14,10 +14,10 @@ import com.onfido.android.sdk.capture.internal.navigation.Navigator
 import com.onfido.android.sdk.capture.internal.util.logging.Timber
 import com.onfido.android.sdk.capture.ui.CaptureType
 import com.onfido.android.sdk.capture.ui.camera.selfie.SelfieCaptureScreen
-import com.onfido.workflow.internal.workflow.model.CaptureResult
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableTransformer
+import model.CaptureResult
 
 /**
  * Runs the face capture steps for a workflow task and emits FlowAction values as the flow
@@ -39,7 +39,7 @@ internal class SelfieCaptureFlow(
         task: CaptureTasks.FaceTask,
         events: Observable<CaptureUiEvent>,
     ): Observable<FlowAction> =
-        if (onfidoRemoteConfig.isRefactoredCaptureEnabled()) {
+        if (onfidoRemoteConfig.isRefactoredCaptureEnabled) {
             launchRefactoredSelfie(task, events)
         } else {
             launchLegacySelfie(task, events)
@@ -106,7 +106,7 @@ internal class SelfieCaptureFlow(
         task: CaptureTasks,
         uploadedArtifact: UploadedArtifact,
     ): Completable =
-        submitTaskCompletionUseCase.submit(task, uploadedArtifact.id)
+        submitTaskCompletionUseCase.execute(task, uploadedArtifact.id)
             .onErrorComplete { error ->
                 Timber.e(error, "Error during submitting Face Capture: $task completion")
                 // Returning true swallows every submission error, so the flow still finishes and
@@ -119,7 +119,10 @@ internal class SelfieCaptureFlow(
             launchIntroIfRequired(uiEvents, task)
                 .flatMap {
                     // Each item from the permission step starts a selfie capture.
-                    permissionsFlowHelper.startCapture(uiEvents, CaptureStepDataBundle(type = CaptureType.FACE))
+                    permissionsFlowHelper.startCapture(
+                        uiEvents.ofType(CaptureUiEvent.CaptureEventType::class.java),
+                        CaptureStepDataBundle(captureType = CaptureType.FACE)
+                    )
                 }
                 .flatMap<Any> { launchSelfieCapture(task, uiEvents) }
         }
@@ -138,7 +141,7 @@ internal class SelfieCaptureFlow(
      * The navigator is finished on subscription, before FlowFinished is emitted.
      */
     private fun finishFlow(): Observable<FlowAction> =
-        Completable.fromAction { FlowNavigator.finish(navigator) }
+        Completable.fromAction { FlowNavigator.finishCapturingFlow(navigator) }
             .andThen(Observable.just(FlowAction.FlowFinished))
 
     fun process(workflowTask: CaptureTasks, uiEvents: Observable<CaptureUiEvent>): Observable<Any> {
@@ -151,7 +154,7 @@ internal class SelfieCaptureFlow(
         return uiEvents.publish { events ->
             when (workflowTask) {
                 is CaptureTasks.FaceTask -> events.compose(createTransformer(task = workflowTask))
-                is CaptureTasks.ActivateTask -> events.compose(faceLivenessFlowHelper.activate(workflowTask))
+                is CaptureTasks.ActivateTask -> events.compose(faceLivenessFlowHelper.workflowTransformer(workflowTask))
                 else -> Observable.empty<Any>()
             }
         }

@@ -1,16 +1,16 @@
 package app.capture.flow;
 
-import data.FlowDataSource;
+import app.capture.tasks.SubmitTaskCompletionUseCase;
 
 import com.onfido.android.sdk.capture.internal.navigation.Navigator;
-import com.onfido.javax.inject.Provider;
+import javax.inject.Provider;
 
-import w8.b_2;
+import dagger.internal.Factory;
 
 /**
  * Produces a new RetryFeedbackStep on every get.
  */
-public final class SimplePresenterFactory implements b_2 {
+public final class SimplePresenterFactory implements Factory {
     private final Provider dataProvider;
     private final Provider navigatorProvider;
 
@@ -26,12 +26,12 @@ public final class SimplePresenterFactory implements b_2 {
         return new SimplePresenterFactory(provider, provider2);
     }
 
-    public static RetryFeedbackStep newInstance(Navigator navigator, FlowDataSource flowDataSource) {
-        return new RetryFeedbackStep(navigator, flowDataSource);
+    public static RetryFeedbackStep newInstance(Navigator navigator, SubmitTaskCompletionUseCase submitTaskCompletionUseCase) {
+        return new RetryFeedbackStep(navigator, submitTaskCompletionUseCase);
     }
 
     @Override
     public RetryFeedbackStep get() {
-        return newInstance((Navigator) this.navigatorProvider.get(), (FlowDataSource) this.dataProvider.get());
+        return newInstance((Navigator) this.navigatorProvider.get(), (SubmitTaskCompletionUseCase) this.dataProvider.get());
     }
 }

@@ -1,17 +1,17 @@
 package app.capture.flow;
 
-import data.FlowDataSource;
+import app.capture.tasks.SubmitTaskCompletionUseCase;
 
 import com.onfido.android.sdk.capture.common.data.ThemeDataSource;
 import com.onfido.android.sdk.capture.internal.navigation.Navigator;
-import com.onfido.javax.inject.Provider;
+import javax.inject.Provider;
 
-import w8.b_2;
+import dagger.internal.Factory;
 
 /**
  * Produces a new DocumentCaptureTaskFlow on every get, not a theme object.
  */
-public final class ThemeFactory implements b_2 {
+public final class ThemeFactory implements Factory {
     private final Provider dataProvider;
     private final Provider navigatorProvider;
     private final Provider themeProvider;
@@ -29,12 +29,12 @@ public final class ThemeFactory implements b_2 {
         return new ThemeFactory(provider, provider2, provider3);
     }
 
-    public static DocumentCaptureTaskFlow newInstance(Navigator navigator, FlowDataSource flowDataSource, ThemeDataSource themeDataSource) {
-        return new DocumentCaptureTaskFlow(navigator, flowDataSource, themeDataSource);
+    public static DocumentCaptureTaskFlow newInstance(Navigator navigator, SubmitTaskCompletionUseCase submitTaskCompletionUseCase, ThemeDataSource themeDataSource) {
+        return new DocumentCaptureTaskFlow(navigator, submitTaskCompletionUseCase, themeDataSource);
     }
 
     @Override
     public DocumentCaptureTaskFlow get() {
-        return newInstance((Navigator) this.navigatorProvider.get(), (FlowDataSource) this.dataProvider.get(), (ThemeDataSource) this.themeProvider.get());
+        return newInstance((Navigator) this.navigatorProvider.get(), (SubmitTaskCompletionUseCase) this.dataProvider.get(), (ThemeDataSource) this.themeProvider.get());
     }
 }

@@ -4,15 +4,15 @@ import com.onfido.android.sdk.capture.internal.config.OnfidoRemoteConfig;
 import com.onfido.android.sdk.capture.internal.navigation.Navigator;
 import com.onfido.android.sdk.capture.internal.nfc.NfcInteractor;
 import com.onfido.android.sdk.workflow.internal.workflow.tasks.documentupload.WorkflowSupportedDocumentsStore;
-import com.onfido.javax.inject.Provider;
+import javax.inject.Provider;
 
-import w8.b_2;
+import dagger.internal.Factory;
 
 /**
  * Produces a new DocumentCaptureFlow2 on every get. It depends on a DocumentCaptureFlow supplied
  * through presenterProvider.
  */
-public final class WorkflowFactory implements b_2 {
+public final class WorkflowFactory implements Factory {
     private final Provider configProvider;
     private final Provider interactorProvider;
     private final Provider navigatorProvider;
@@ -38,13 +38,13 @@ public final class WorkflowFactory implements b_2 {
         return new WorkflowFactory(provider, provider2, provider3, provider4, provider5, provider6);
     }
 
-    public static DocumentCaptureFlow2 newInstance(Navigator navigator, PermissionsFlowHelper permissionsFlowHelper, DocumentCaptureFlow documentCaptureFlow, WorkflowSupportedDocumentsStore workflowSupportedDocumentsStore, NfcInteractor nfcInteractor, OnfidoRemoteConfig onfidoRemoteConfig) {
-        return new DocumentCaptureFlow2(navigator, permissionsFlowHelper, documentCaptureFlow, workflowSupportedDocumentsStore, nfcInteractor, onfidoRemoteConfig);
+    public static DocumentCaptureFlow2 newInstance(Navigator navigator, PermissionGatedCaptureStep permissionGatedCaptureStep, DocumentCaptureFlow documentCaptureFlow, WorkflowSupportedDocumentsStore workflowSupportedDocumentsStore, NfcInteractor nfcInteractor, OnfidoRemoteConfig onfidoRemoteConfig) {
+        return new DocumentCaptureFlow2(navigator, permissionGatedCaptureStep, documentCaptureFlow, workflowSupportedDocumentsStore, nfcInteractor, onfidoRemoteConfig);
     }
 
     @Override
     public DocumentCaptureFlow2 get() {
         // A Provider of the wrong type makes this cast throw ClassCastException.
-        return newInstance((Navigator) this.navigatorProvider.get(), (PermissionsFlowHelper) this.permissionsProvider.get(), (DocumentCaptureFlow) this.presenterProvider.get(), (WorkflowSupportedDocumentsStore) this.storeProvider.get(), (NfcInteractor) this.interactorProvider.get(), (OnfidoRemoteConfig) this.configProvider.get());
+        return newInstance((Navigator) this.navigatorProvider.get(), (PermissionGatedCaptureStep) this.permissionsProvider.get(), (DocumentCaptureFlow) this.presenterProvider.get(), (WorkflowSupportedDocumentsStore) this.storeProvider.get(), (NfcInteractor) this.interactorProvider.get(), (OnfidoRemoteConfig) this.configProvider.get());
     }
 }

@@ -1,0 +1,6 @@
+package events
+
+sealed class WorkflowEvent {
+    object CaptureStepEvent : WorkflowEvent()
+    object CaptureStepDone : WorkflowEvent()
+}

@@ -1,0 +1,6 @@
+package tracking
+
+/**
+ * Tracks the user's journey through the capture flows.
+ */
+class JourneyTracker

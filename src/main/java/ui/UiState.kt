@@ -1,0 +1,6 @@
+package ui
+
+/**
+ * The state that the flow's screen renders.
+ */
+class UiState
