@@ -53,7 +53,7 @@ internal class OnfidoDemoSerializer {
     fun serializeBinaryUpload(): Map<String, JsonElement> = mapOf("media_id" to newId())
 
     fun supportedDocuments(): Map<String, JsonElement> =
-        mapOf("supported_documents" to Json.encodeToJsonElement(DocType.entries))
+        mapOf("supported_documents" to Json.encodeToJsonElement(DocType.entries.toList()))
 
     fun serializeNfcProperties(): Map<String, JsonElement> = mapOf(
         "nfc_supported" to JsonPrimitive(false),
