@@ -13,7 +13,7 @@ import data.FlowDataSource
 /**
  * Provides the seven shared dependencies, from what the host hands in: the workflow service
  * behind task completion, the remote config, the UI mode and the device's NFC adapter, if any.
- * Each provide call builds a new object.
+ * Each provide call builds a new object, but for the remote config handed in.
  */
 class ServiceModule(
     private val flowDataSource: FlowDataSource,
