@@ -33,6 +33,7 @@ import com.onfido.android.sdk.capture.utils.CountryCode.FR
 import com.onfido.android.sdk.capture.utils.CountryCode.GB
 import com.onfido.api.client.data.DocSide.BACK
 import com.onfido.api.client.data.DocSide.FRONT
+import kotlinx.serialization.json.JsonObject
 import model.CaptureResult.ArtifactUploaded
 import model.CaptureResult.BackSideResult
 import model.CaptureTaskResult.WithoutNfc
@@ -166,7 +167,7 @@ class DocumentFlowsTest {
     @Test
     fun `a failed submission is swallowed and the flow still finishes`() {
         val rig = rig()
-        rig.workflowService.completeTask("doc-task", json("{}").let(kotlinx.serialization.json.Json::parseToJsonElement)).test()
+        rig.workflowService.completeTask("doc-task", JsonObject(emptyMap())).test()
         val outcomes = rig.captureFlow().captureDocumentAndSubmit(task(), rig.events).test()
         rig.events.onNext(front(PASSPORT))
 
