@@ -21,8 +21,9 @@ public final class AnalyticsFactory implements Factory {
     private final Provider stringProvider;
 
     /**
-     * Argument order is navigator, flow data source, String, JourneyTracker and OnfidoAnalytics.
-     * The third Provider must yield a plain String, which is passed through unchanged.
+     * Argument order is navigator, task completion use case, String, JourneyTracker and
+     * OnfidoAnalytics. The third Provider must yield a plain String, which is passed through
+     * unchanged.
      */
     public AnalyticsFactory(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5) {
         this.navigatorProvider = provider;

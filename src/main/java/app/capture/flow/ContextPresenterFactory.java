@@ -23,8 +23,9 @@ public final class ContextPresenterFactory implements Factory {
     private final Provider screenProvider;
 
     /**
-     * Argument order is context, LivenessFlowHandler, permissions helper, navigator, data source
-     * and config. The navigator is fourth here, unlike most factories in this package.
+     * Argument order is context, LivenessFlowHandler, permissions helper, navigator, task
+     * completion use case and config. The navigator is fourth here, unlike most factories in this
+     * package.
      */
     public ContextPresenterFactory(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6) {
         this.contextProvider = provider;

@@ -23,8 +23,8 @@ public final class DocumentCaptureFactory implements Factory {
     private final Provider dataProvider;
 
     /**
-     * Argument order is manager, journey, navigator, data source and config. This is the same
-     * order newInstance takes, but not the field declaration order.
+     * Argument order is manager, journey, navigator, task completion use case and config. This is
+     * the same order newInstance takes, but not the field declaration order.
      */
     public DocumentCaptureFactory(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5) {
         this.managerProvider = provider;

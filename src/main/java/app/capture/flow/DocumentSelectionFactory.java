@@ -18,7 +18,7 @@ public final class DocumentSelectionFactory implements Factory {
     private final Provider permissionsProvider;
 
     /**
-     * Argument order is navigator, data source, permissions helper and config, matching
+     * Argument order is navigator, task completion use case, permissions helper and config, matching
      * newInstance.
      */
     public DocumentSelectionFactory(Provider provider, Provider provider2, Provider provider3, Provider provider4) {
@@ -38,7 +38,7 @@ public final class DocumentSelectionFactory implements Factory {
 
     @Override
     public LivenessFlowHandler get() {
-        // permissionsProvider must yield a PermissionsFlowHelper, or the cast fails.
+        // permissionsProvider must yield a PermissionGatedCaptureStep, or the cast fails.
         return newInstance((Navigator) this.navigatorProvider.get(), (SubmitTaskCompletionUseCase) this.dataProvider.get(), (PermissionGatedCaptureStep) this.permissionsProvider.get(), (OnfidoRemoteConfig) this.configProvider.get());
     }
 }

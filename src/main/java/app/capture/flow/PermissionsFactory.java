@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Produces a new PermissionsFlowHelper on every get from a navigator and a
+ * Produces a new PermissionGatedCaptureStep on every get from a navigator and a
  * RuntimePermissionsManager.
  */
 public final class PermissionsFactory implements Factory {

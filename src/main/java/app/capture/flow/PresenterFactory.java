@@ -15,7 +15,7 @@ public final class PresenterFactory implements Factory {
     private final Provider navigatorProvider;
 
     /**
-     * The navigator comes first and the flow data source second, as in newInstance.
+     * The navigator comes first and the task completion use case second, as in newInstance.
      */
     public PresenterFactory(Provider provider, Provider provider2) {
         this.navigatorProvider = provider;

@@ -15,7 +15,7 @@ public final class SimplePresenterFactory implements Factory {
     private final Provider navigatorProvider;
 
     /**
-     * The navigator comes first and the flow data source second, as in newInstance.
+     * The navigator comes first and the task completion use case second, as in newInstance.
      */
     public SimplePresenterFactory(Provider provider, Provider provider2) {
         this.navigatorProvider = provider;

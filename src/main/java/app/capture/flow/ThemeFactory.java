@@ -17,7 +17,8 @@ public final class ThemeFactory implements Factory {
     private final Provider themeProvider;
 
     /**
-     * Argument order is navigator, flow data source and theme data source, matching newInstance.
+     * Argument order is navigator, task completion use case and theme data source, matching
+     * newInstance.
      */
     public ThemeFactory(Provider provider, Provider provider2, Provider provider3) {
         this.navigatorProvider = provider;
