@@ -1,7 +1,7 @@
 package app.flow
 
 import app.capture.event.CaptureUiEvent
-import app.capture.flow.DocumentCaptureTaskFlow.ProcessOutcome
+import app.capture.flow.HostedWebModuleFlowProcessor.ProcessOutcome
 import com.onfido.android.sdk.capture.internal.util.logging.Timber
 import com.onfido.workflow.OnfidoWorkflow.WorkflowException
 import io.reactivex.rxjava3.subjects.PublishSubject

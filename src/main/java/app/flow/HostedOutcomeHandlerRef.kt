@@ -1,6 +1,6 @@
 package app.flow
 
-import app.capture.flow.DocumentCaptureTaskFlow.ProcessOutcome
+import app.capture.flow.HostedWebModuleFlowProcessor.ProcessOutcome
 
 /**
  * Routes each processor outcome to AppFlow.handleHostedWebModuleOutcome and holds only the flow

@@ -11,8 +11,8 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Produces a new SelfieCaptureFlow on every get. screenProvider supplies the LivenessFlowHandler
- * it needs.
+ * Produces a new SelfieCaptureFlow on every get. livenessFlowHandlerProvider supplies the
+ * LivenessFlowHandler it needs.
  */
 public final class ContextPresenterFactory implements Factory {
     private final Provider configProvider;
@@ -20,7 +20,7 @@ public final class ContextPresenterFactory implements Factory {
     private final Provider dataProvider;
     private final Provider navigatorProvider;
     private final Provider permissionsProvider;
-    private final Provider screenProvider;
+    private final Provider livenessFlowHandlerProvider;
 
     /**
      * Argument order is context, LivenessFlowHandler, permissions helper, navigator, task
@@ -29,7 +29,7 @@ public final class ContextPresenterFactory implements Factory {
      */
     public ContextPresenterFactory(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6) {
         this.contextProvider = provider;
-        this.screenProvider = provider2;
+        this.livenessFlowHandlerProvider = provider2;
         this.permissionsProvider = provider3;
         this.navigatorProvider = provider4;
         this.dataProvider = provider5;
@@ -47,6 +47,6 @@ public final class ContextPresenterFactory implements Factory {
     @Override
     public SelfieCaptureFlow get() {
         // Every Provider is queried on each call, so nothing is cached in this factory.
-        return newInstance((Context) this.contextProvider.get(), (LivenessFlowHandler) this.screenProvider.get(), (PermissionGatedCaptureStep) this.permissionsProvider.get(), (Navigator) this.navigatorProvider.get(), (SubmitTaskCompletionUseCase) this.dataProvider.get(), (OnfidoRemoteConfig) this.configProvider.get());
+        return newInstance((Context) this.contextProvider.get(), (LivenessFlowHandler) this.livenessFlowHandlerProvider.get(), (PermissionGatedCaptureStep) this.permissionsProvider.get(), (Navigator) this.navigatorProvider.get(), (SubmitTaskCompletionUseCase) this.dataProvider.get(), (OnfidoRemoteConfig) this.configProvider.get());
     }
 }

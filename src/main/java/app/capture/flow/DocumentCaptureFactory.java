@@ -17,18 +17,18 @@ import dagger.internal.Factory;
  */
 public final class DocumentCaptureFactory implements Factory {
     private final Provider configProvider;
-    private final Provider journeyProvider;
+    private final Provider nfcFlowHelperProvider;
     private final Provider managerProvider;
     private final Provider navigatorProvider;
     private final Provider dataProvider;
 
     /**
-     * Argument order is manager, journey, navigator, task completion use case and config. This is
-     * the same order newInstance takes, but not the field declaration order.
+     * Argument order is manager, NFC flow helper, navigator, task completion use case and config.
+     * This is the same order newInstance takes, but not the field declaration order.
      */
     public DocumentCaptureFactory(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5) {
         this.managerProvider = provider;
-        this.journeyProvider = provider2;
+        this.nfcFlowHelperProvider = provider2;
         this.navigatorProvider = provider3;
         this.dataProvider = provider4;
         this.configProvider = provider5;
@@ -45,6 +45,6 @@ public final class DocumentCaptureFactory implements Factory {
     @Override
     public DocumentCaptureFlow get() {
         // Each cast throws ClassCastException if a Provider yields another type.
-        return newInstance((DocumentConfigurationManager) this.managerProvider.get(), (NfcFlowHelper) this.journeyProvider.get(), (Navigator) this.navigatorProvider.get(), (SubmitTaskCompletionUseCase) this.dataProvider.get(), (OnfidoRemoteConfig) this.configProvider.get());
+        return newInstance((DocumentConfigurationManager) this.managerProvider.get(), (NfcFlowHelper) this.nfcFlowHelperProvider.get(), (Navigator) this.navigatorProvider.get(), (SubmitTaskCompletionUseCase) this.dataProvider.get(), (OnfidoRemoteConfig) this.configProvider.get());
     }
 }

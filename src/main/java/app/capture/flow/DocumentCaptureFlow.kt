@@ -3,7 +3,7 @@ package app.capture.flow
 import app.capture.event.CaptureUiEvent
 import app.capture.event.CaptureUiEvent.CaptureResultEvent
 import app.capture.event.CaptureUiEvent.DocumentCaptureEvent.DocumentResult
-import app.capture.flow.DocumentCaptureFlow2.DocumentCaptureOutcome
+import app.capture.flow.DocumentTaskFlow.DocumentCaptureOutcome
 import app.capture.navigation.backToWorkflowRoot
 import app.capture.tasks.CaptureTasks.DocumentTask
 import app.capture.tasks.SubmitTaskCompletionUseCase

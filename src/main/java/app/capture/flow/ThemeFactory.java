@@ -9,7 +9,7 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Produces a new DocumentCaptureTaskFlow on every get, not a theme object.
+ * Produces a new HostedWebModuleFlowProcessor on every get, not a theme object.
  */
 public final class ThemeFactory implements Factory {
     private final Provider dataProvider;
@@ -30,12 +30,12 @@ public final class ThemeFactory implements Factory {
         return new ThemeFactory(provider, provider2, provider3);
     }
 
-    public static DocumentCaptureTaskFlow newInstance(Navigator navigator, SubmitTaskCompletionUseCase submitTaskCompletionUseCase, ThemeDataSource themeDataSource) {
-        return new DocumentCaptureTaskFlow(navigator, submitTaskCompletionUseCase, themeDataSource);
+    public static HostedWebModuleFlowProcessor newInstance(Navigator navigator, SubmitTaskCompletionUseCase submitTaskCompletionUseCase, ThemeDataSource themeDataSource) {
+        return new HostedWebModuleFlowProcessor(navigator, submitTaskCompletionUseCase, themeDataSource);
     }
 
     @Override
-    public DocumentCaptureTaskFlow get() {
+    public HostedWebModuleFlowProcessor get() {
         return newInstance((Navigator) this.navigatorProvider.get(), (SubmitTaskCompletionUseCase) this.dataProvider.get(), (ThemeDataSource) this.themeProvider.get());
     }
 }

@@ -9,15 +9,15 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Produces a new DocumentCaptureFlow2 on every get. It depends on a DocumentCaptureFlow supplied
- * through presenterProvider.
+ * Produces a new DocumentTaskFlow on every get. It depends on a DocumentCaptureFlow supplied
+ * through documentCaptureFlowProvider.
  */
 public final class WorkflowFactory implements Factory {
     private final Provider configProvider;
     private final Provider interactorProvider;
     private final Provider navigatorProvider;
     private final Provider permissionsProvider;
-    private final Provider presenterProvider;
+    private final Provider documentCaptureFlowProvider;
     private final Provider storeProvider;
 
     /**
@@ -28,7 +28,7 @@ public final class WorkflowFactory implements Factory {
     public WorkflowFactory(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6) {
         this.navigatorProvider = provider;
         this.permissionsProvider = provider2;
-        this.presenterProvider = provider3;
+        this.documentCaptureFlowProvider = provider3;
         this.storeProvider = provider4;
         this.interactorProvider = provider5;
         this.configProvider = provider6;
@@ -38,13 +38,13 @@ public final class WorkflowFactory implements Factory {
         return new WorkflowFactory(provider, provider2, provider3, provider4, provider5, provider6);
     }
 
-    public static DocumentCaptureFlow2 newInstance(Navigator navigator, PermissionGatedCaptureStep permissionGatedCaptureStep, DocumentCaptureFlow documentCaptureFlow, WorkflowSupportedDocumentsStore workflowSupportedDocumentsStore, NfcInteractor nfcInteractor, OnfidoRemoteConfig onfidoRemoteConfig) {
-        return new DocumentCaptureFlow2(navigator, permissionGatedCaptureStep, documentCaptureFlow, workflowSupportedDocumentsStore, nfcInteractor, onfidoRemoteConfig);
+    public static DocumentTaskFlow newInstance(Navigator navigator, PermissionGatedCaptureStep permissionGatedCaptureStep, DocumentCaptureFlow documentCaptureFlow, WorkflowSupportedDocumentsStore workflowSupportedDocumentsStore, NfcInteractor nfcInteractor, OnfidoRemoteConfig onfidoRemoteConfig) {
+        return new DocumentTaskFlow(navigator, permissionGatedCaptureStep, documentCaptureFlow, workflowSupportedDocumentsStore, nfcInteractor, onfidoRemoteConfig);
     }
 
     @Override
-    public DocumentCaptureFlow2 get() {
+    public DocumentTaskFlow get() {
         // A Provider of the wrong type makes this cast throw ClassCastException.
-        return newInstance((Navigator) this.navigatorProvider.get(), (PermissionGatedCaptureStep) this.permissionsProvider.get(), (DocumentCaptureFlow) this.presenterProvider.get(), (WorkflowSupportedDocumentsStore) this.storeProvider.get(), (NfcInteractor) this.interactorProvider.get(), (OnfidoRemoteConfig) this.configProvider.get());
+        return newInstance((Navigator) this.navigatorProvider.get(), (PermissionGatedCaptureStep) this.permissionsProvider.get(), (DocumentCaptureFlow) this.documentCaptureFlowProvider.get(), (WorkflowSupportedDocumentsStore) this.storeProvider.get(), (NfcInteractor) this.interactorProvider.get(), (OnfidoRemoteConfig) this.configProvider.get());
     }
 }

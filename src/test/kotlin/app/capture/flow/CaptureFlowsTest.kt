@@ -17,7 +17,7 @@ import app.capture.event.CaptureUiEvent.CaptureResultEvent
 import app.capture.event.CaptureUiEvent.ExitRequestedEvent
 import app.capture.events.ExitState
 import app.capture.feedback.RetryFeedback
-import app.capture.flow.DocumentCaptureTaskFlow.ProcessOutcome
+import app.capture.flow.HostedWebModuleFlowProcessor.ProcessOutcome
 import app.capture.flow.FlowRig.Companion.json
 import app.capture.flow.FlowRig.Companion.provider
 import app.capture.flow.PoaCompletionStep.PoaStepResult

@@ -8,7 +8,7 @@ import app.capture.event.CaptureUiEvent.CaptureEventType.NfcExitEvent
 import app.capture.event.CaptureUiEvent.CaptureEventType.PermissionEvent.PermissionGranted
 import app.capture.event.CaptureUiEvent.CaptureResultEvent
 import app.capture.event.CaptureUiEvent.DocumentCaptureEvent.DocumentResult
-import app.capture.flow.DocumentCaptureFlow2.DocumentCaptureOutcome
+import app.capture.flow.DocumentTaskFlow.DocumentCaptureOutcome
 import app.capture.flow.FlowRig.Companion.json
 import app.capture.flow.FlowRig.Companion.provider
 import app.capture.tasks.CaptureTasks.DocumentTask

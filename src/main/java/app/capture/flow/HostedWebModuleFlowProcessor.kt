@@ -19,7 +19,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.functions.Function
 
-internal class DocumentCaptureTaskFlow(
+internal class HostedWebModuleFlowProcessor(
     private val navigator: Navigator,
     private val submitTaskCompletionUseCase: SubmitTaskCompletionUseCase,
     private val themeDataSource: ThemeDataSource

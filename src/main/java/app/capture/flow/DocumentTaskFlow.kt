@@ -29,7 +29,7 @@ import io.reactivex.rxjava3.functions.Function
  * Runs a document task: an NFC exit path when required NFC is unsupported, otherwise selection,
  * permission checks and capture.
  */
-internal class DocumentCaptureFlow2(
+internal class DocumentTaskFlow(
     private val navigator: Navigator,
     private val permissionsFlowHelper: PermissionGatedCaptureStep,
     private val captureDocumentHelper: DocumentCaptureFlow,
