@@ -4,10 +4,10 @@ import com.onfido.android.sdk.capture.ui.camera.document.DocumentCaptureScreen.D
 import app.capture.event.CaptureUiEvent.DocumentCaptureEvent
 
 /**
- * Unwraps the document result carried by a DocumentCaptured event, for handling success or error
+ * Unwraps the document result carried by a DocumentResult event, for handling success or error
  * later.
  */
 internal object DocumentResultMapper : (DocumentCaptureEvent.DocumentResult) -> DocumentCaptureResult {
     override fun invoke(event: DocumentCaptureEvent.DocumentResult): DocumentCaptureResult =
-        (event as DocumentCaptureEvent.DocumentResult).result
+        event.result
 }

@@ -4,10 +4,10 @@ import com.onfido.android.sdk.capture.ui.camera.liveness.capture.LivenessCapture
 import app.capture.event.CaptureUiEvent.CaptureEventType
 
 /**
- * Unwraps the liveness result carried by a LivenessCaptured event, for handling success or error
+ * Unwraps the liveness result carried by a LivenessResult event, for handling success or error
  * later.
  */
 private object LivenessResultMapper : (CaptureEventType.LivenessResult) -> LivenessCaptureResult {
     override fun invoke(event: CaptureEventType.LivenessResult): LivenessCaptureResult =
-        (event as CaptureEventType.LivenessResult).result
+        event.result
 }

@@ -8,5 +8,5 @@ import app.capture.event.CaptureUiEvent.CaptureEventType
  */
 private object SelfieResultMapper : (CaptureEventType.SelfieCaptured) -> SelfieCaptureResult {
     override fun invoke(event: CaptureEventType.SelfieCaptured): SelfieCaptureResult =
-        (event as CaptureEventType.SelfieCaptured).result
+        event.result
 }
