@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.functions.Predicate
 import app.capture.event.CaptureUiEvent.CaptureEventType
 
 /**
- * Passes only MotionCaptured events, the input type MotionResultGetter reads from.
+ * Passes only AvcHostResultEvent instances, the input type MotionResultGetter reads from.
  */
 private object DocumentEventFilter : Predicate<Any> {
     override fun test(t: Any): Boolean =

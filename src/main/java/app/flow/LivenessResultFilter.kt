@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.functions.Predicate
 import app.capture.event.CaptureUiEvent.CaptureEventType
 
 /**
- * Keeps only LivenessCaptured events. All other capture types and other objects are dropped.
+ * Keeps only LivenessResult events. All other capture types and other objects are dropped.
  */
 private object LivenessResultFilter : Predicate<Any> {
     override fun test(t: Any): Boolean =

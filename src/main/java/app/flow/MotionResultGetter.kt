@@ -4,7 +4,7 @@ import com.onfido.android.sdk.capture.component.active.video.capture.presentatio
 import app.capture.event.CaptureUiEvent.CaptureEventType
 
 /**
- * Returns the AvcHostResult carried by a MotionCaptured event, whether success or error.
+ * Returns the AvcHostResult carried by an AvcHostResultEvent, whether success or error.
  */
 private object MotionResultGetter : (CaptureEventType.AvcHostResultEvent) -> AvcHostResult {
     override fun invoke(event: CaptureEventType.AvcHostResultEvent): AvcHostResult =

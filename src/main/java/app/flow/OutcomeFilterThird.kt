@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.functions.Predicate
 import app.capture.tasks.CaptureTasks
 
 /**
- * Keeps only MotionCaptureTask values. Every other task type fails the test.
+ * Keeps only MotionTask values. Every other task type fails the test.
  */
 private object OutcomeFilterThird : Predicate<Any> {
     override fun test(t: Any): Boolean =

@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.functions.Predicate
 import app.capture.tasks.CaptureTasks
 
 /**
- * Keeps only DocumentCaptureTask values. Other CaptureTasks subtypes and non-task items are
+ * Keeps only DocumentTask values. Other CaptureTasks subtypes and non-task items are
  * dropped.
  */
 private object ProcessorOutcomeFilter : Predicate<Any> {
