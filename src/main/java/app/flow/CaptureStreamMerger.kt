@@ -14,7 +14,7 @@ private class CaptureStreamMerger(
      */
     override fun invoke(flowEvent: CaptureUiEvent.FlowEvent): ObservableSource<Any> {
         // Filtering before the cast means the cast never sees other UI event types.
-        val genericEvents = flow._uiEvents.filter(GenericEventFilter).cast(CaptureUiEvent.FlowUpdateEvent::class.java)
-        return captures.takeUntil(genericEvents)
+        val flowUpdateEvents = flow._uiEvents.filter(FlowUpdateEventFilter).cast(CaptureUiEvent.FlowUpdateEvent::class.java)
+        return captures.takeUntil(flowUpdateEvents)
     }
 }

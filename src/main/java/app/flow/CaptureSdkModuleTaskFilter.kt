@@ -6,7 +6,7 @@ import app.capture.tasks.CaptureTasks
 /**
  * Keeps only CaptureSdkModuleTask values from a mixed stream of Any.
  */
-private object CaptureOutcomeFilter : Predicate<Any> {
+private object CaptureSdkModuleTaskFilter : Predicate<Any> {
     override fun test(t: Any): Boolean =
         t is CaptureTasks.CaptureSdkModuleTask
 }

@@ -6,7 +6,7 @@ import app.capture.event.CaptureUiEvent.CaptureEventType
 /**
  * Passes every CaptureEventType subtype. Narrow to a specific capture type after this test.
  */
-private object DocumentCaptureFilter : Predicate<Any> {
+private object CaptureEventTypeFilter : Predicate<Any> {
     override fun test(t: Any): Boolean =
         t is CaptureEventType
 }

@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.functions.Predicate
 /**
  * Keeps only CaptureStepDone, unlike CaptureStepFilter, which keeps CaptureStepEvent.
  */
-private object CaptureStepFilterSecond : Predicate<Any> {
+private object CaptureStepDoneFilter : Predicate<Any> {
     override fun test(t: Any): Boolean =
         t is WorkflowEvent.CaptureStepDone
 }

@@ -6,7 +6,7 @@ import app.capture.event.CaptureUiEvent
 /**
  * Passes only FlowUpdateEvent, so CaptureStreamMerger's cast cannot throw ClassCastException.
  */
-internal object GenericEventFilter : Predicate<Any> {
+internal object FlowUpdateEventFilter : Predicate<Any> {
     override fun test(t: Any): Boolean =
         t is CaptureUiEvent.FlowUpdateEvent
 }

@@ -6,7 +6,7 @@ import capture.model.ErrorAction
 /**
  * Passes any ErrorAction value. Values of any other type are filtered out.
  */
-private object WebModuleTypeFilter : Predicate<Any> {
+private object ErrorActionFilter : Predicate<Any> {
     override fun test(t: Any): Boolean =
         t is ErrorAction
 }
