@@ -54,8 +54,7 @@ internal class DocumentCaptureFlow(
         uiEventObservable: Observable<CaptureUiEvent>
     ): Observable<DocumentCaptureOutcome> = captureDocuments(uiEventObservable, DocSide.FRONT)
         .switchMap { documentCaptureEvent ->
-            val captureDocType = documentCaptureEvent.captureStepDataBundle.documentType
-                ?: throw IllegalArgumentException("Required value was null.")
+            val captureDocType = requireNotNull(documentCaptureEvent.captureStepDataBundle.documentType)
             val captureDocCountry = documentCaptureEvent.captureStepDataBundle.countryCode
             val firstCaptureResult = documentCaptureEvent.result
             // Front-side NFC data is passed to the back-side capture. A front result without NFC
@@ -175,7 +174,7 @@ internal class DocumentCaptureFlow(
         // without data runs it with empty properties. Only a plain result is submitted without
         // NFC. Any other state throws.
         return if (taskFlowResult is WithNfc) {
-            startNfcFlow2(
+            startNfcFlow(
                 captureUiEvents,
                 task,
                 captureDocType,
@@ -186,13 +185,13 @@ internal class DocumentCaptureFlow(
         } else if (isRequired(task.nfcOptions)) {
             // NFC is required but nothing was read during capture, so the NFC step starts from
             // empty properties.
-            startNfcFlow2(
+            startNfcFlow(
                 captureUiEvents,
                 task,
                 captureDocType,
                 captureDocCountry,
                 taskFlowResult,
-                NfcProperties(false, "", byteArrayOf(), null)
+                EMPTY_NFC_PROPERTIES
             )
         } else if (taskFlowResult is WithoutNfc) {
             submitTaskCompletion(
@@ -286,7 +285,7 @@ internal class DocumentCaptureFlow(
         )
     }
 
-    private fun startNfcFlow2(
+    private fun startNfcFlow(
         captureUiEvents: Observable<CaptureUiEvent>,
         task: DocumentTask,
         captureDocType: DocumentType,
@@ -414,9 +413,9 @@ internal class DocumentCaptureFlow(
      * Each result adds two uploads, the photo and then the video. For example, a front and back
      * result give four entries: front photo, front video, back photo, back video.
      */
-    private fun toCaptureTaskList(documentLisCaptureTaskResultsResults: List<CaptureTaskResult>): MutableList<CaptureUpload> {
+    private fun toCaptureTaskList(captureTaskResults: List<CaptureTaskResult>): MutableList<CaptureUpload> {
         val results: MutableList<CaptureUpload> = ArrayList()
-        for (result in documentLisCaptureTaskResultsResults) {
+        for (result in captureTaskResults) {
             results.addAll(
                 listOf(
                     CaptureUpload(
