@@ -109,7 +109,7 @@ class OnfidoDemoApi(private val jsonParser: Json) : OnfidoAPI {
             data,
             challengeId,
             challengeList,
-            duration.toLong(),
+            duration,
             languages,
             sdkUploadMetaData,
             payloadIntegrity

@@ -207,7 +207,7 @@ class LivenessFlowHandler(
           task,
           result.id,
         ).onErrorComplete { error ->
-          Timber.Forest.e(error, "Error during submitting Face Capture: $task completion")
+          Timber.e(error, "Error during submitting Face Capture: $task completion")
           // Returning true for every error turns all failures, not just some types, into
           // completion.
           true
