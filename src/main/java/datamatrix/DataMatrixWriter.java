@@ -65,13 +65,11 @@ public final class DataMatrixWriter implements Writer {
         ByteMatrix matrix = new ByteMatrix(symbolInfo.getSymbolWidth(), symbolInfo.getSymbolHeight());
         int matrixY = 0;
         for (int y = 0; y < dataHeight; y++) {
-            // At the start of each band of symbolInfo.e rows, a full-width row alternating on and
-            // off is written above it.
+            // At the start of each band of symbolInfo.matrixHeight rows, a full-width row alternating
+            // on and off is written above it.
             if (y % symbolInfo.matrixHeight == 0) {
-                int borderX = 0;
                 for (int x = 0; x < symbolInfo.getSymbolWidth(); x++) {
-                    matrix.set(borderX, matrixY, x % 2 == 0);
-                    borderX++;
+                    matrix.set(x, matrixY, x % 2 == 0);
                 }
                 matrixY++;
             }
@@ -98,10 +96,8 @@ public final class DataMatrixWriter implements Writer {
             int regionHeight = symbolInfo.matrixHeight;
             // After the last row of a band comes a solid full-width row.
             if (y % regionHeight == regionHeight - 1) {
-                int borderX = 0;
                 for (int x = 0; x < symbolInfo.getSymbolWidth(); x++) {
-                    matrix.set(borderX, nextY, true);
-                    borderX++;
+                    matrix.set(x, nextY, true);
                 }
                 nextY++;
             }
@@ -142,7 +138,7 @@ public final class DataMatrixWriter implements Writer {
             // the placement grid.
             SymbolInfo symbolInfo = SymbolInfo.lookup(encoded.length(), shape, null, null, true);
             DefaultPlacement placement = new DefaultPlacement(ErrorCorrection.encodeECC200(encoded, symbolInfo), symbolInfo.getSymbolDataWidth(), symbolInfo.getSymbolDataHeight());
-            // Runs before buildSymbol reads modules through placement.e.
+            // Runs before buildSymbol reads modules through placement.getBit.
             placement.place();
             return buildSymbol(placement, symbolInfo, width, height);
         }
