@@ -45,10 +45,9 @@ public final class ServiceProviderImpl implements ServiceProvider {
         this.dependencyD = DependencyDFactory.create(serviceModule);
         this.dependencyE = DependencyEFactory.create(serviceModule);
         this.dependencyF = DependencyFFactory.create(serviceModule);
-        DependencyGFactory dependencyGFactory = DependencyGFactory.create(serviceModule);
-        this.dependencyG = dependencyGFactory;
+        this.dependencyG = DependencyGFactory.create(serviceModule);
         // The service is created once and then reused
-        this.serviceHolder = DoubleCheck.provider(ServiceFactory.create(this.dependencyA, this.dependencyB, this.dependencyC, this.dependencyD, this.dependencyE, this.dependencyF, dependencyGFactory));
+        this.serviceHolder = DoubleCheck.provider(ServiceFactory.create(this.dependencyA, this.dependencyB, this.dependencyC, this.dependencyD, this.dependencyE, this.dependencyF, this.dependencyG));
     }
 
     /**
@@ -78,7 +77,7 @@ public final class ServiceProviderImpl implements ServiceProvider {
         }
 
         public Builder setModule(ServiceModule serviceModule) {
-            this.module = (ServiceModule) Preconditions.checkNotNull(serviceModule);
+            this.module = Preconditions.checkNotNull(serviceModule);
             return this;
         }
     }
